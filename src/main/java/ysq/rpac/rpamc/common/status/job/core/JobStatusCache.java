@@ -186,7 +186,7 @@ public class JobStatusCache {
 		if(null != fullInfo) {
 			Long jobId = fullInfo.getId();
 			String changgingCacheId = this.buildChangeingIdsKey(jobId);
-			redisUtils.delete(changgingCacheId);
+			redisUtils.delete(new String[]{changgingCacheId});
 			log.debug("pop\uff1a\u4efb\u52a1id\uff1a{}\uff0cjobNO\uff1a{}\uff0c\u8981\u6539\u6210\u72b6\u6001\uff1a{}\uff0c\u5df2\u53d6\u51fa\u8fdb\u884c\u5904\u7406\u3002\u4fee\u6539\u65f6\u95f4\uff1a{}",jobId,fullInfo.getJobNo(),fullInfo.getStatus(),fullInfo.getModifyTime());
 			log.debug("del cache\uff1a\u7f13\u5b58cacheid\uff1a{}\uff0c\u5df2\u4ece\u5224\u65ad\u7f13\u5b58\u4e2d\u5220\u9664\u3002",changgingCacheId);
 		}else {

@@ -1,0 +1,25 @@
+// Stand-in for the host platform: its cache factory, in memory.
+package kd.bos.cache;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class CacheFactory {
+
+    private static final CacheFactory COMMON = new CacheFactory();
+
+    private final Map<String, DistributeSessionlessCache> regions = new ConcurrentHashMap<>();
+    private final TempFileCache tempFileCache = new TempFileCache();
+
+    public static CacheFactory getCommonCacheFactory() {
+        return COMMON;
+    }
+
+    public DistributeSessionlessCache getDistributeSessionlessCache(String region) {
+        return regions.computeIfAbsent(region, r -> new DistributeSessionlessCache());
+    }
+
+    public TempFileCache getTempFileCache() {
+        return tempFileCache;
+    }
+}

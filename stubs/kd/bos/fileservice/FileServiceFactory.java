@@ -1,0 +1,11 @@
+// Stand-in for the host platform: hands out its file services.
+package kd.bos.fileservice;
+
+public class FileServiceFactory {
+
+    private static final FileService ATTACHMENT = new FileService();
+
+    public static FileService getAttachmentFileService() {
+        return ATTACHMENT;
+    }
+}
