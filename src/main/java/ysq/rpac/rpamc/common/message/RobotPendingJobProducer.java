@@ -1,6 +1,7 @@
 package ysq.rpac.rpamc.common.message;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -97,9 +98,19 @@ public class RobotPendingJobProducer {
 	}
 	
 	
+	/**
+	 * One key per pending job: the pending hash key, the robot number and the job number, joined by KEY_SPLIT.
+	 */
 	public Set<String> listKeys() {
 		Map<String, String> hash = redisCache.hashGet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey());
-		Set<String> keys = hash.keySet();
+		Set<String> keys = new HashSet<>();
+		for (Map.Entry<String, String> robot : hash.entrySet()) {
+			Map<String, Object> pendJobs = SerializationUtils.fromJsonString(robot.getValue(), Map.class);
+			for (String jobNo : pendJobs.keySet()) {
+				keys.add(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey() + RedisKeyItemsEnums.KEY_SPLIT.getKey()
+						+ robot.getKey() + RedisKeyItemsEnums.KEY_SPLIT.getKey() + jobNo);
+			}
+		}
 		return keys;
 	}
 }

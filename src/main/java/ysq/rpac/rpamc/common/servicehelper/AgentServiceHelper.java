@@ -62,7 +62,7 @@ public class AgentServiceHelper {
 
         String[] agentType = {RobotTypeEnums.STANDARD_ROBOT.getCode(), RobotTypeEnums.ROBOT.getCode()};
         QFilter typeFilter = new QFilter("ysq_agent_type", QCP.in , agentType);
-        QFilter statusFilter = new QFilter("ysq_data_status", QCP.equals, RoborDataStatusEnums.FREE);
+        QFilter statusFilter = new QFilter("ysq_data_status", QCP.equals, RoborDataStatusEnums.FREE.getCode());
         boolean exists = QueryServiceHelper.exists("ysq_rpa_agent", new QFilter[]{typeFilter,statusFilter});
 
         return exists;
