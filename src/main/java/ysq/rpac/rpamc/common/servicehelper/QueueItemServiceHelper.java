@@ -600,7 +600,7 @@ public class QueueItemServiceHelper {
         queueItem.setStatus(item.getString("ysq_status"));
         queueItem.setStartTime(item.getString("ysq_start_time"));
         queueItem.setEndTime(item.getString("ysq_end_time"));
-        queueItem.setFailDesc(item.getString("ysq_faildesc_tag"));
+        queueItem.setFailDesc(item.getString("ysq_faildesc"));
         queueItem.setJobNo(item.getString("ysq_job_no"));
 
         JSONObject object = JSON.parseObject(JSON.toJSONString(queueItem));

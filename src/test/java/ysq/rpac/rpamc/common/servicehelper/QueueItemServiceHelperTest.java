@@ -281,6 +281,7 @@ class QueueItemServiceHelperTest {
         assertEquals("running", status("I"));
         assertEquals(0, update("I", "failed", "boom", r1).getCode());
         assertEquals("retry", status("I"));
+        assertEquals("boom", items(QueueItemServiceHelper.listQueueItem(query("Q"), r1)).get(0).get("failDesc"));
         pop();
         update("I", "failed", "again", r1);
         assertEquals("failed", status("I"));
