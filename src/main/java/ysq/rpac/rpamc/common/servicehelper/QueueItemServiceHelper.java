@@ -663,7 +663,7 @@ public class QueueItemServiceHelper {
                 }
                 if (StringUtils.isNotBlank(status)) {
                     // Allowed transitions: PENDING to RUNNING, WAITTIMEOUT or DELETED; RUNNING to
-                    // SUCC, FAILED or DELETED; RETRY to RUNNING or DELETED; SUCC and WAITTIMEOUT
+                    // SUCC, FAILED or DELETED; RETRY to RUNNING, WAITTIMEOUT or DELETED; SUCC and WAITTIMEOUT
                     // only to DELETED; FAILED to DELETED or RETRY; DELETED to nothing. Any other
                     // request is logged and returns false without saving.
                     if (ItemQueueStatusEnums.PENDING.getCode().equals(statusOriginal)) {
@@ -690,7 +690,7 @@ public class QueueItemServiceHelper {
                         }
                         queueItem.set("ysq_end_time", new Date());
                     } else if (ItemQueueStatusEnums.RETRY.getCode().equals(statusOriginal)) {
-                        if (!(ItemQueueStatusEnums.RUNNING.getCode().equals(status) || ItemQueueStatusEnums.DELETED.getCode().equals(status))) {
+                        if (!(ItemQueueStatusEnums.RUNNING.getCode().equals(status) || ItemQueueStatusEnums.WAITTIMEOUT.getCode().equals(status) || ItemQueueStatusEnums.DELETED.getCode().equals(status))) {
                             log.error(ResultStatusEnums.STATUS_ERROR.getCodeMsg());
                             return false;
                         }

@@ -271,6 +271,16 @@ class QueueItemServiceHelperTest {
     }
 
     @Test
+    void popTimesOutAnExpiredRetryItem() {
+        HostSupport.install();
+        queue("Q", "R1", 10, 1);
+        item("R", "1", "retry", 10, "ysq_deadline", new Date(now - 1000));
+
+        assertNull(pop());
+        assertEquals("waittimeout", status("R"));
+    }
+
+    @Test
     void updateTakesSuccessOrFailedAndRetriesWithinTheCount() {
         HostSupport.install();
         queue("Q", "R1", 10, 1);
