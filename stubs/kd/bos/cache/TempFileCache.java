@@ -23,7 +23,7 @@ public class TempFileCache {
     }
 
     public String saveAsUrl(String name, byte[] bytes, int timeout) {
-        String url = "tempfile/download.do?id=" + UUID.randomUUID() + "&name=" + name;
+        String url = "/tempfile/download.do?id=" + UUID.randomUUID() + "&name=" + name;
         files.put(url, bytes.clone());
         return url;
     }
