@@ -87,7 +87,7 @@ public class TriggerTimeUtils {
                 lastTime = trigger.getStartTime();
             }
 
-            for (int i = 0; i < nextNum; i++) {
+            for (int i = 0; i < nextNum && null != lastTime; i++) {
                 // Each fire time is found after the previous one, so the dates come back in
                 // ascending order.
                 lastTime = trigger.getFireTimeAfter(lastTime);
@@ -155,7 +155,7 @@ public class TriggerTimeUtils {
             }
             Date lastTime = trigger.getStartTime();
 
-            for (int i = 0; i < nextNum; i++) {
+            for (int i = 0; i < nextNum && null != lastTime; i++) {
                 // Unlike the date variant, a null fire time is not skipped here and is passed on
                 // to formatting.
                 lastTime = trigger.getFireTimeAfter(lastTime);
