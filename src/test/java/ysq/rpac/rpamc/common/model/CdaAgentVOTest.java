@@ -22,7 +22,8 @@ class CdaAgentVOTest {
     static <T> T filled(T vo) throws ReflectiveOperationException {
         int n = 0;
         for (Method m : vo.getClass().getMethods()) {
-            Class<?> type = m.getParameterCount() == 1 && m.getName().startsWith("set") ? m.getParameterTypes()[0] : null;
+            boolean setter = m.getParameterCount() == 1 && m.getName().startsWith("set");
+            Class<?> type = setter ? m.getParameterTypes()[0] : null;
             n++;
             Object value = type == String.class ? m.getName() : type == Long.class ? Long.valueOf(n)
                     : type == Integer.class ? Integer.valueOf(n) : type == Date.class ? new Date(n * 1_000_000L) : null;
@@ -53,7 +54,8 @@ class CdaAgentVOTest {
         HostSupport.install();
         DynamicObject agent = HostSupport.store("ysq_rpa_agent", "ysq_agent_no", "A1", "org", HostSupport.ORG_ID,
                 "ysq_is_manager", "yes", "ysq_status", "no", "ysq_rdp_port", 3389, "ysq_identity_fid", 5L);
-        Map<String, Object> map = new CdaAgentVO().mapFromDynamicObject(HostSupport.load("ysq_rpa_agent", agent.getLong("id")));
+        DynamicObject loaded = HostSupport.load("ysq_rpa_agent", agent.getLong("id"));
+        Map<String, Object> map = new CdaAgentVO().mapFromDynamicObject(loaded);
         assertEquals("A1", map.get("agentNo"));
         assertEquals("HQ", map.get("curOrgName"));
         assertEquals(0, map.get("isManager"));

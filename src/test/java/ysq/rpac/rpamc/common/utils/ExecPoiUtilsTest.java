@@ -52,8 +52,9 @@ class ExecPoiUtilsTest {
     @Test
     void titleRowsFoundOrNot() {
         Workbook wb = new HSSFWorkbook();
-        assertFalse(ExecPoiUtils.checkTitle(sheet(wb, new String[]{"流程", ExecPoiUtils.PENGING_TIME_CN}, new Object[0][])));
-        assertTrue(ExecPoiUtils.checkTitle(sheet(wb, new String[]{"流程", ExecPoiUtils.RUN_TIME_CN}, new Object[0][])));
+        Object[][] noRows = new Object[0][];
+        assertFalse(ExecPoiUtils.checkTitle(sheet(wb, new String[]{"流程", ExecPoiUtils.PENGING_TIME_CN}, noRows)));
+        assertTrue(ExecPoiUtils.checkTitle(sheet(wb, new String[]{"流程", ExecPoiUtils.RUN_TIME_CN}, noRows)));
         assertTrue(ExecPoiUtils.checkTitle(wb.createSheet()));
 
         Sheet titleOnSecondRow = wb.createSheet();

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +54,8 @@ class IsearchFileUtilsTest {
     @Test
     void readsProcessPackage() throws IOException {
         Map<String, Object> info = IsearchFileUtils.readIpkgFile(ipkg(
-                "Project.json", "{\"ProName\":\"Invoice\",\"version\":\"1.2\",\"proDesc\":\"d\",\"ProStudio\":\"lite\"}",
+                "Project.json", "{\"ProName\":\"Invoice\",\"version\":\"1.2\",\"proDesc\":\"d\","
+                        + "\"ProStudio\":\"lite\"}",
                 "Project.int", "{\"Inputs\":[{\"Name\":\"a\"}]}",
                 "Main.py", "import os\r\nprint(1)\n"));
         assertEquals("Invoice", info.get("proName"));
@@ -92,7 +94,8 @@ class IsearchFileUtilsTest {
     @Test
     void analysisParamMapsEachField() {
         List<ParamsVo> list = IsearchFileUtils.analysisParam("[{\"Name\":\"n\",\"Value\":\"v\",\"Help\":\"h\","
-                + "\"Desc\":\"d\",\"Type\":\"file\",\"IsEmpty\":1,\"ChildNode\":\"c\",\"ItemPos\":2,\"FileExtName\":\"xls\"},{}]");
+                + "\"Desc\":\"d\",\"Type\":\"file\",\"IsEmpty\":1,\"ChildNode\":\"c\",\"ItemPos\":2,"
+                + "\"FileExtName\":\"xls\"},{}]");
         assertEquals(2, list.size());
         ParamsVo vo = list.get(0);
         assertArrayEquals(new String[]{"n", "v", "h", "d", "file", "1", "c", "2", "xls"}, new String[]{
@@ -124,6 +127,7 @@ class IsearchFileUtilsTest {
 
         assertTrue(first.startsWith("tenant/" + context.getAccountId() + "/") && first.endsWith("/a.xlsx"), first);
         assertFalse(first.equals(second));
-        assertArrayEquals(data, TempFileCache.readAll(FileServiceFactory.getAttachmentFileService().getInputStream(first)));
+        InputStream stored = FileServiceFactory.getAttachmentFileService().getInputStream(first);
+        assertArrayEquals(data, TempFileCache.readAll(stored));
     }
 }
