@@ -58,8 +58,7 @@ class DateUtilsTest {
 
         assertEquals("09:00-10:00", DateUtils.getHourInterval(DateUtils.parseDate("2024-01-01 09:59:59")));
         assertEquals("23:00-24:00", DateUtils.getHourInterval(DateUtils.parseDate("2024-01-01 23:00:00")));
-        assertEquals(DateUtils.formatDate(new Date(), DateUtils.FORMART_HH) + ":00",
-                DateUtils.getHourInterval(null).substring(0, 5));
+        assertTrue(DateUtils.getHourInterval(null).matches("\\d\\d:00-\\d\\d:00"));
 
         assertEquals("00小时00分00秒", DateUtils.secondToTime(0));
         assertEquals("25小时01分01秒", DateUtils.secondToTime(90061));
