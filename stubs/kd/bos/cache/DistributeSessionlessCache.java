@@ -71,6 +71,9 @@ public class DistributeSessionlessCache {
         List<String> list = list(key, false);
         if (list != null && index >= 0 && index < list.size()) {
             list.remove(index);
+            if (list.isEmpty()) {
+                values.remove(key);
+            }
         }
     }
 
