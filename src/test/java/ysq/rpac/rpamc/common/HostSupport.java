@@ -1,6 +1,7 @@
 package ysq.rpac.rpamc.common;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -8,6 +9,10 @@ import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
+
+import ysq.rpac.rpamc.common.status.job.core.JobStatusCache;
+import ysq.rpac.rpamc.common.status.job.model.JobStatusFullInfoVO;
+import ysq.rpac.rpamc.common.status.job.utils.JobStatusConfigs;
 
 /**
  * 测试里充当宿主平台：安装请求上下文（每个测试一个自己的账套），保存平台记录。
@@ -51,5 +56,16 @@ public final class HostSupport {
     public static void run(kd.bos.schedule.executor.AbstractTask task) {
         Map<String, Object> params = new HashMap<>();
         task.execute(RequestContext.get(), params);
+    }
+
+    /** 取出状态变更队列中排队的变更，按任务 id。 */
+    public static Map<Long, JobStatusFullInfoVO> statusChanges() {
+        Map<Long, JobStatusFullInfoVO> changes = new LinkedHashMap<>();
+        for (int i = 0; i < JobStatusConfigs.threadNum; i++) {
+            for (JobStatusFullInfoVO change; (change = JobStatusCache.getInstance().popCahche(i)) != null; ) {
+                changes.put(change.getId(), change);
+            }
+        }
+        return changes;
     }
 }
