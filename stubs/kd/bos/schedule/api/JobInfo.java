@@ -21,24 +21,12 @@ public class JobInfo {
         this.id = id;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
         this.appId = appId;
     }
 
-    public JobType getJobType() {
-        return jobType;
-    }
-
     public void setJobType(JobType jobType) {
         this.jobType = jobType;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {

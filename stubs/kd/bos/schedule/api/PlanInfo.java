@@ -20,10 +20,6 @@ public class PlanInfo {
         this.jobId = jobId;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
