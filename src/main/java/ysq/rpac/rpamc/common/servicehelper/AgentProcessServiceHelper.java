@@ -146,6 +146,8 @@ public class AgentProcessServiceHelper {
         // "-null-".
         job.setExecRobotsNames("-"+cdaAgent.getAgentName()+"-");
         job.setExecRobotsAlias("-"+cdaAgent.getAgentAlias()+"-");
+        job.setCurrRobotNo(cdaAgent.getExtendAgentNo());
+        job.setCurrRobotName(cdaAgent.getAgentAlias());
 
         job.setProcFid(processDb.getLong("id"));
         job.setProcCode(processDb.getString("ysq_proc_code"));

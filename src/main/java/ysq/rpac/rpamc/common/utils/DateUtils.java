@@ -92,7 +92,7 @@ public class DateUtils {
         try {
             Date dateToTimeStamp = sdf.parse(date);
             return dateToTimeStamp.getTime();
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             log.debug("异常：{}", e.getMessage());
             return 0L;
         }

@@ -293,7 +293,7 @@ public class IsearchFileUtils {
             decodedText = new String(decoder.decode(schParam), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             log.warn("运行参数解密失败："+e.getMessage());
-        } catch (IllegalArgumentException e){
+        } catch (IllegalArgumentException | NullPointerException e){
             return schParam;
         }
         return decodedText;

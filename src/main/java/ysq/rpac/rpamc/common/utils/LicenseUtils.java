@@ -227,8 +227,8 @@ public class LicenseUtils {
 					"\t\t\"ysqAppInvolveSys\": \"IE浏览器,WINDOWS10操作系统\",\n" +
 					"\t\t\"ysqAppUseHelper\": \"{}\",\n" +
 					"\t\t\"ysqProcCode\": \"ysq_bank_download_receipt_ccb\",\n" +
-					"\t\t\"ysqAppProductType\": \"3\",\n" +
-					"\t\t\"ysqAppPermitCode\": \"\",\n" +
+					"\t\t\"ysqProductType\": \"3\",\n" +
+					"\t\t\"appPermitCode\": \"\",\n" +
 					"\t\t\"ysqAppReserve\": \"\",\n" +
 					"\t\t\"ysqAppGroupNumber\": \"\",\n" +
 					"\t\t\"ysqAppCenterVerList\": [{\n" +
@@ -283,8 +283,8 @@ public class LicenseUtils {
 					"\t}\n" +
 					"\t\",\n" +
 					"\t\"ysqProcCode\": \"ysq_bank_download_receipt_cmb\",\n" +
-					"\t\"ysqAppProductType\": \"3\",\n" +
-					"\t\"ysqAppPermitCode\": \"\",\n" +
+					"\t\"ysqProductType\": \"3\",\n" +
+					"\t\"appPermitCode\": \"\",\n" +
 					"\t\"ysqAppReserve\": \"\",\n" +
 					"\t\"ysqAppGroupNumber\": \"\",\n" +
 					"\t\"ysqAppCenterVerList\": [{\n" +

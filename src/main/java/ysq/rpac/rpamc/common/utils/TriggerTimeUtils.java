@@ -156,10 +156,11 @@ public class TriggerTimeUtils {
             Date lastTime = trigger.getStartTime();
 
             for (int i = 0; i < nextNum && null != lastTime; i++) {
-                // Unlike the date variant, a null fire time is not skipped here and is passed on
-                // to formatting.
+                // As in the date variant, a null fire time means no further firing and is skipped.
                 lastTime = trigger.getFireTimeAfter(lastTime);
-                dateList.add(DateUtils.formatDate(lastTime));
+                if (lastTime != null) {
+                    dateList.add(DateUtils.formatDate(lastTime));
+                }
             }
         }catch (Exception e){
             log.warn(e);

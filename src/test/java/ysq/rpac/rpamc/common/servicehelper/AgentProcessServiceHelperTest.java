@@ -1,17 +1,21 @@
 package ysq.rpac.rpamc.common.servicehelper;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ysq.rpac.rpamc.common.servicehelper.AgentServiceHelperTest.map;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.schedule.executor.AbstractTask;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.bos.servicehelper.workflow.EventServiceHelper;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,7 +27,11 @@ import ysq.rpac.rpamc.common.model.CdaAgentVO;
 import ysq.rpac.rpamc.common.model.HandSaveJobVO;
 import ysq.rpac.rpamc.common.status.job.core.JobStatusCache;
 import ysq.rpac.rpamc.common.status.job.model.JobStatusFullInfoVO;
+import ysq.rpac.rpamc.common.task.JobStatusCacheTask;
+import ysq.rpac.rpamc.common.task.JobStatusChangeTask;
+import ysq.rpac.rpamc.common.task.RpaOvertimeRunningTask;
 import ysq.rpac.rpamc.common.utils.DateUtils;
+import ysq.rpac.rpamc.common.utils.IsearchFileUtils;
 
 class AgentProcessServiceHelperTest {
 
@@ -82,6 +90,35 @@ class AgentProcessServiceHelperTest {
         assertEquals(PARAMS, run.get("parameter"));
         JobQueueBean queued = JobQueueProducer.getInstance().popJob("-A1-", HostSupport.ORG_ID, false, "assistant");
         assertEquals(job.getLong("id"), queued.getJobId());
+    }
+
+    @Test
+    void runOnRobotStaysRunningWithThatRobotThroughTheTasks() {
+        HostSupport.install();
+        process("common");
+        CdaAgentVO robot = agent("robot");
+        AgentServiceHelper.robotsHeartNew(robot, "free", null);
+        Map<String, Object> run = AgentProcessServiceHelper.run(map("id", HostSupport.USER_ID), robot, "P1", "1.0");
+        for (AbstractTask task : new AbstractTask[]{new JobStatusCacheTask(), new JobStatusChangeTask(),
+            new RpaOvertimeRunningTask(), new JobStatusChangeTask()}) {
+            HostSupport.run(task);
+        }
+        DynamicObject job = HostSupport.load("ysq_rpa_job", Long.parseLong((String) run.get("job_id")));
+        assertEquals("running", job.getString("ysq_status"));
+        assertEquals("-A1-", job.getString("ysq_curr_robot_no"));
+        assertFalse(EventServiceHelper.events().toString().contains("failed"), EventServiceHelper.events().toString());
+    }
+
+    @Test
+    void runsProcessPublishedWithoutRunParameters() throws IOException {
+        HostSupport.install();
+        ProcessServiceHelper.saveProcess(IsearchFileUtils.readIpkgFile(HostSupport.ipkg(
+                "Project.json", "{\"name\":\"P2\",\"version\":\"1.0\"}", "Main.py", "print(1)")), 5001L, "p.ipkg", "/url");
+        Map<String, Object> run = AgentProcessServiceHelper.run(map("id", HostSupport.USER_ID), agent("assistant"), "P2", "1.0");
+        assertEquals("proc_run", run.get("action"));
+        assertNull(run.get("parameter"));
+        DynamicObject job = HostSupport.load("ysq_rpa_job", Long.parseLong((String) run.get("job_id")));
+        assertEquals(run.get("job_no"), job.getString("ysq_job_no"));
     }
 
     @Test

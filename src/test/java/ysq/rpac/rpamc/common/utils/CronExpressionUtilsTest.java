@@ -78,5 +78,6 @@ class CronExpressionUtilsTest {
         assertTrue(DateUtils.parseDate(texts.get(0)).after(new Date(System.currentTimeMillis() - 1000)));
         List<String> monthly = TriggerTimeUtils.findNextTimesStr("0 0 12 1 * ?");
         assertEquals(1, Collections.frequency(monthly, monthly.get(0)), monthly.toString());
+        assertTrue(TriggerTimeUtils.findNextTimesStr("0 0 12 1 1 ? 2099").isEmpty());
     }
 }

@@ -7,15 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import kd.bos.cache.CacheFactory;
 import kd.bos.cache.TempFileCache;
@@ -30,30 +25,9 @@ import ysq.rpac.rpamc.common.model.ParamsVo;
 
 class IsearchFileUtilsTest {
 
-    /** An .ipkg as a process designer writes it: stored entries whose sizes are in the local headers. */
-    private static ByteArrayInputStream ipkg(String... nameText) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (int i = 0; i < nameText.length; i += 2) {
-                byte[] data = nameText[i + 1].getBytes(StandardCharsets.UTF_8);
-                ZipEntry entry = new ZipEntry(nameText[i]);
-                CRC32 crc = new CRC32();
-                crc.update(data);
-                entry.setMethod(ZipEntry.STORED);
-                entry.setSize(data.length);
-                entry.setCompressedSize(data.length);
-                entry.setCrc(crc.getValue());
-                zip.putNextEntry(entry);
-                zip.write(data);
-                zip.closeEntry();
-            }
-        }
-        return new ByteArrayInputStream(bytes.toByteArray());
-    }
-
     @Test
     void readsProcessPackage() throws IOException {
-        Map<String, Object> info = IsearchFileUtils.readIpkgFile(ipkg(
+        Map<String, Object> info = IsearchFileUtils.readIpkgFile(HostSupport.ipkg(
                 "Project.json", "{\"ProName\":\"Invoice\",\"version\":\"1.2\",\"proDesc\":\"d\","
                         + "\"ProStudio\":\"lite\"}",
                 "Project.int", "{\"Inputs\":[{\"Name\":\"a\"}]}",
@@ -69,21 +43,21 @@ class IsearchFileUtilsTest {
 
     @Test
     void projectFilesFallBackAndBrokenEntryEndsScan() throws IOException {
-        Map<String, Object> json = IsearchFileUtils.readIpkgFile(ipkg(
+        Map<String, Object> json = IsearchFileUtils.readIpkgFile(HostSupport.ipkg(
                 "Project.json", "{\"name\":\"N\",\"description\":\"D\"}", "empty/Main.py", ""));
         assertEquals("N", json.get("proCode"));
         assertEquals("D", json.get("proDesc"));
         assertFalse(json.containsKey("mainPyMd5"));
 
-        Map<String, Object> pro = IsearchFileUtils.readIpkgFile(ipkg("src/Project.pro",
+        Map<String, Object> pro = IsearchFileUtils.readIpkgFile(HostSupport.ipkg("src/Project.pro",
                 "{\"ProInfo\":{\"ProName\":\"P\",\"ProVersion\":\"2\",\"ProDesc\":\"x\",\"ProAppInfos\":\"[1]\"}}"));
         assertEquals("P", pro.get("proCode"));
         assertEquals("2", pro.get("proVersion"));
         assertEquals("[1]", pro.get("ProAppInfos"));
-        assertFalse(IsearchFileUtils.readIpkgFile(ipkg("Project.pro", "{\"ProInfo\":{\"ProName\":\"P\"}}"))
+        assertFalse(IsearchFileUtils.readIpkgFile(HostSupport.ipkg("Project.pro", "{\"ProInfo\":{\"ProName\":\"P\"}}"))
                 .containsKey("ProAppInfos"));
 
-        Map<String, Object> broken = IsearchFileUtils.readIpkgFile(ipkg("Main.py", "x",
+        Map<String, Object> broken = IsearchFileUtils.readIpkgFile(HostSupport.ipkg("Main.py", "x",
                 "Project.pro", "{\"Other\":{}}", "Project.int", "{\"Inputs\":[]}"));
         assertEquals(DigestUtils.md5Hex("x"), broken.get("mainPyMd5"));
         assertFalse(broken.containsKey("proName"));

@@ -21,6 +21,7 @@ class LicenseUtilsAppCenterTest {
         assertEquals("ysq_bank_download_receipt_cmb", apps.get(1).getYsqProcCode());
         for (AppCenterVO app : apps) {
             assertEquals(2, app.getYsqAppCenterVerList().size());
+            assertEquals("3", app.getYsqProductType());
         }
         assertTrue(JSON.parseObject(apps.get(1).getYsqAppUseHelper()).containsKey("appScope"));
     }

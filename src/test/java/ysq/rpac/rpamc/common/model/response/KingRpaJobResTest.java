@@ -7,10 +7,14 @@ import java.util.Date;
 import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 import org.junit.jupiter.api.Test;
 
 import ysq.rpac.rpamc.common.HostSupport;
+import ysq.rpac.rpamc.common.model.HandSaveJobVO;
+import ysq.rpac.rpamc.common.servicehelper.AgentProcessServiceHelper;
+import ysq.rpac.rpamc.common.servicehelper.AgentServiceHelper;
 import ysq.rpac.rpamc.common.utils.DateUtils;
 
 class KingRpaJobResTest {
@@ -53,5 +57,24 @@ class KingRpaJobResTest {
         assertEquals("", res.get(KingRpaJobRes.ENDTIME));
         assertEquals("", res.get(KingRpaJobRes.ROBOTSTARTTIME));
         assertEquals("", res.get(KingRpaJobRes.ROBOTENDTIME));
+    }
+
+    @Test
+    void runningJobStartedByHandHasNoRobotEndYet() {
+        HostSupport.install();
+        HostSupport.store("ysq_rpa_process", "ysq_proc_code", "P1", "org", HostSupport.ORG_ID);
+        HostSupport.store("ysq_rpa_process_ver", "ysq_proc_code", "P1", "ysq_proc_ver", "1.0");
+        HostSupport.store("ysq_rpa_agent", "ysq_agent_no", "A1", "ysq_agent_type", "assistant", "ysq_comm_token", "t");
+        HandSaveJobVO hand = new HandSaveJobVO();
+        hand.setProc_code("P1");
+        hand.setProc_ver("1.0");
+        hand.setJob_no("J9");
+        hand.setStart_time("2024-01-01 10:00:00");
+        DynamicObject job = AgentProcessServiceHelper.saveJob(hand, AgentServiceHelper.checkCommonToken("t"));
+        SaveServiceHelper.save(new DynamicObject[]{job});
+        Map<String, Object> res = KingRpaJobRes.objToKingRpaJobRes(HostSupport.load("ysq_rpa_job", job.getLong("id")));
+        assertEquals("running", res.get(KingRpaJobRes.STATUS));
+        assertEquals(DateUtils.parseDate("2024-01-01 10:00:00").getTime(), res.get(KingRpaJobRes.ROBOTSTARTTIME));
+        assertEquals(0L, res.get(KingRpaJobRes.ROBOTENDTIME));
     }
 }
