@@ -28,10 +28,6 @@ public class TempFileCache {
         return url;
     }
 
-    public String saveAsUrl(String name, InputStream in, int timeout) {
-        return saveAsUrl(name, readAll(in), timeout);
-    }
-
     /** Reads a stream to its end. */
     public static byte[] readAll(InputStream in) {
         try {

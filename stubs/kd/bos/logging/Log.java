@@ -28,10 +28,6 @@ public class Log {
         write(Level.SEVERE, text, args);
     }
 
-    public void info(Throwable e) {
-        write(Level.INFO, String.valueOf(e), e);
-    }
-
     public void warn(Throwable e) {
         write(Level.WARNING, String.valueOf(e), e);
     }

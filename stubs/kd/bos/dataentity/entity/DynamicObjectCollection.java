@@ -6,9 +6,6 @@ import java.util.Collection;
 
 public class DynamicObjectCollection extends ArrayList<DynamicObject> {
 
-    public DynamicObjectCollection() {
-    }
-
     public DynamicObjectCollection(Collection<DynamicObject> objects) {
         super(objects);
     }

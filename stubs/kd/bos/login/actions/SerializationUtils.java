@@ -8,8 +8,4 @@ public class SerializationUtils {
     public static String toJsonString(Object value) {
         return JSON.toJSONString(value);
     }
-
-    public static <T> T fromJsonString(String text, Class<T> type) {
-        return JSON.parseObject(text, type);
-    }
 }

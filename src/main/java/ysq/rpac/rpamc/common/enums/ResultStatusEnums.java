@@ -5,9 +5,6 @@ package ysq.rpac.rpamc.common.enums;
  */
 public enum ResultStatusEnums {
 
-    /**
-     * code is numeric; callers append it to "" when a String code is needed (ErrorCode).
-     */
     NOT_AUTHORIZED(1001, "未授权访问"),
     INVALID_DATE_FORMART(1002, "日期格式不正确"),
     STATUS_ERROR(1003, "状态变更不合法"),
@@ -22,6 +19,9 @@ public enum ResultStatusEnums {
     QUEUE_ITEM_NOTMATCH(2008, "队列项不存在或不属于该队列"),
     QUEUE_STATUS_NOLL(2009, "队列项状态只能为success或failed");
 
+    /**
+     * code is numeric; callers append it to "" when a String code is needed (ErrorCode).
+     */
     private int code;
     private String codeMsg;
 
