@@ -60,22 +60,17 @@ public final class RecordStore {
                 object.set("id", id);
             }
             Map<Long, DynamicObject> table = table(object.getDataEntityType().getName());
-            DynamicObject stored = table.get(id);
-            if (stored == null) {
+            if (!table.containsKey(id)) {
                 if (object.properties().get("createtime") == null) {
                     object.set("createtime", now);
                 }
                 if (object.properties().get("creator") == null) {
                     object.set("creator", userId);
                 }
-                stored = new DynamicObject(object.getDataEntityType());
-                table.put(id, stored);
+                table.put(id, new DynamicObject(object.getDataEntityType()));
             }
-            object.set("modifytime", now);
-            object.set("modifier", userId);
-            stored.properties().putAll(object.properties());
-            stored.set("id", id);
         }
+        update(objects);
         return objects;
     }
 

@@ -29,11 +29,7 @@ public class QFilter {
     }
 
     public QFilter or(String property, String compare, Object value) {
-        return or(new QFilter(property, compare, value));
-    }
-
-    public QFilter or(QFilter other) {
-        ors.add(other);
+        ors.add(new QFilter(property, compare, value));
         return this;
     }
 

@@ -17,9 +17,6 @@ public class ISearchCustomApiResultVO implements Serializable {
     private String message;
     private Object data;
 
-    public ISearchCustomApiResultVO() {
-    }
-
     /**
      * 成功，无数据
      */
