@@ -54,8 +54,11 @@ public class AgentProcessServiceHelper {
             log.info("process is not exist.");
             return null;
         }
-        QFilter[] procVerfilterArr = new QFilter[1];
+        QFilter[] procVerfilterArr = new QFilter[StringUtils.isBlank(procVer) ? 1 : 2];
         procVerfilterArr[0] = new QFilter("ysq_proc_code", "=", procCode);
+        if (StringUtils.isNotBlank(procVer)) {
+            procVerfilterArr[1] = new QFilter("ysq_proc_ver", "=", procVer);
+        }
 
         DynamicObject[] processVerArr = BusinessDataServiceHelper.load("ysq_rpa_process_ver", YsqProcessVerConstant.selAllFileds(), procVerfilterArr, "id asc");
 
@@ -64,7 +67,7 @@ public class AgentProcessServiceHelper {
             return null;
         }
 
-        // Use the first version record found (ordered by id)
+        // The requested version, or the first version record (ordered by id) when none is asked for
         DynamicObject processVerDb = processVerArr[0];
         String proChange=processVerDb.getString("ysq_pro_change");
         // The job type is the caller's id from tokenUser; a token map without "id" throws here.

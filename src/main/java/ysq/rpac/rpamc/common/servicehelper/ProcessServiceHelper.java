@@ -62,7 +62,7 @@ public class ProcessServiceHelper {
                         "ysq_rpa_process", "id", filters);
             } catch (Exception e) {
                 log.debug(e.getMessage());
-                proc = null;
+                throw e;
             }
             if (proc != null) {
                 throw new KDException("\u6d41\u7a0b\u5df2\u5b58\u5728\u3002\u8bf7\u5220\u9664\u540c\u540d\u6d41\u7a0b\u6216\u4fee\u6539\u6d41\u7a0b\u5305\u540d\u79f0\u540e\u518d\u4e0a\u4f20\u3002");

@@ -421,9 +421,11 @@ public class QueueItemServiceHelper {
             return ISearchCustomApiResultVO.fail(ResultStatusEnums.QUEUE_STATUS_NOLL.getCodeMsg(),
                     ResultStatusEnums.QUEUE_STATUS_NOLL.getCode());
         }
-        // The boolean from the state machine is ignored, so an update refused by the transition
-        // rules still answers ok.
-        modifyQueueStatus(status, itemNo, result, agent, updateQueueItemVo.getProcCode(), updateQueueItemVo.getJobNo());
+        // An update refused by the transition rules answers with the status error.
+        if (!modifyQueueStatus(status, itemNo, result, agent, updateQueueItemVo.getProcCode(), updateQueueItemVo.getJobNo())) {
+            return ISearchCustomApiResultVO.fail(ResultStatusEnums.STATUS_ERROR.getCodeMsg(),
+                    ResultStatusEnums.STATUS_ERROR.getCode());
+        }
 
         return ISearchCustomApiResultVO.ok();
     }
@@ -518,7 +520,7 @@ public class QueueItemServiceHelper {
         //校验权限
         //1.按部门返回数据项的权限 部门和全部
         //2.按服务部门返回数据项的权限 和agentNo有子集关系
-        if (StringUtils.isNotEmpty(agentNo) && queue.getString("ysq_robots_no_tag").contains(agentNo)) {
+        if (StringUtils.isNotEmpty(agentNo) && queue.getString("ysq_robots_no_tag").contains(CdaAgentVO.UNIQUE_FLG + agentNo + CdaAgentVO.UNIQUE_FLG)) {
             return queue;
         } else if (queue.getString("ysq_robots_no_tag").contains(RobotRangeEnums.DEPTALL.getCode())
                 && ObjectUtils.isNotEmpty(orgId) && OrgServiceHelper.getChildOrg(queue.getLong("org")).contains(orgId)) {
@@ -636,7 +638,7 @@ public class QueueItemServiceHelper {
 
     /**
      * Loads the item by its item number alone and applies the state machine below; when no item
-     * matches, nothing is saved and true is returned.
+     * matches, nothing is saved and true is returned. A failure to load, save or log is thrown.
      */
     private static boolean modifyQueueStatus(String status, String itemNo,
                                              String result, CdaAgentVO agent, String procCode, String jobNo) {
@@ -769,7 +771,7 @@ public class QueueItemServiceHelper {
             }
         } catch (Exception e) {
             log.error("队列项更新异常");
-            return true;
+            throw e;
         }
         return true;
     }

@@ -93,6 +93,17 @@ class AgentProcessServiceHelperTest {
     }
 
     @Test
+    void runTakesTheRequestedVersion() {
+        HostSupport.install();
+        long proc = process("common");
+        HostSupport.store("ysq_rpa_process_ver", "ysq_proc_fid", proc, "ysq_proc_code", "P1", "ysq_proc_ver", "2.0",
+                "ysq_proc_file", "/doc/ipkg/P1-2.ipkg");
+        Map<String, Object> run = AgentProcessServiceHelper.run(map("id", HostSupport.USER_ID), agent("assistant"), "P1", "2.0");
+        assertEquals("2.0", run.get("proc_ver"));
+        assertEquals("/doc/ipkg/P1-2.ipkg", run.get("proc_path"));
+    }
+
+    @Test
     void runOnRobotStaysRunningWithThatRobotThroughTheTasks() {
         HostSupport.install();
         process("common");

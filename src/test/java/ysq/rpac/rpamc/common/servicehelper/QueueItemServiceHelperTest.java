@@ -140,7 +140,7 @@ class QueueItemServiceHelperTest {
     @Test
     void robotAddsPopsAndFinishesAnItem() {
         HostSupport.install();
-        queue("Q", "R1", 10, 0);
+        queue("Q", "-R1-", 10, 0);
 
         assertEquals(0, QueueItemServiceHelper.addQueueItem(add("high", null), r1).getCode());
         String no = (String) pop();
@@ -161,8 +161,9 @@ class QueueItemServiceHelperTest {
         HostSupport.store("bos_org", "id", 200L, "parent", HostSupport.ORG_ID);
         HostSupport.store("bos_org", "id", 300L, "parent", 200L);
         HostSupport.store("bos_org", "id", 400L);
-        queue("Q", "R1,R3", 10, 0);
+        queue("Q", "-R1-,-R3-", 10, 0);
         queue("D", "-deptall-", 10, 0);
+        queue("E", "-R11-", 10, 0);
         Executable[] allowed = {
             () -> QueueItemServiceHelper.listQueueItem(query("Q"), agent("R1", 400L)),
             () -> QueueItemServiceHelper.listQueueItem(query("Q"), agent(null, 300L)),
@@ -172,6 +173,7 @@ class QueueItemServiceHelperTest {
             assertDoesNotThrow(call);
         }
         assertEquals("2003", code(() -> QueueItemServiceHelper.listQueueItem(query("Q"), agent("R2", 300L))));
+        assertEquals("2003", code(() -> QueueItemServiceHelper.listQueueItem(query("E"), r1)));
         assertEquals("2003", code(() -> QueueItemServiceHelper.listQueueItem(query("Q"), agent(null, 400L))));
         assertEquals("2003", code(() -> QueueItemServiceHelper.listQueueItem(query("D"), agent("R2", 400L))));
         assertEquals("2003", code(() -> QueueItemServiceHelper.listQueueItem(query("D"), agent(null, null))));
@@ -182,7 +184,7 @@ class QueueItemServiceHelperTest {
     @Test
     void addStoresPendingItemsWithKeysAndDeadlineUpToTheLimit() {
         HostSupport.install();
-        queue("Q", "R1", 2, 3);
+        queue("Q", "-R1-", 2, 3);
         Date deadline = new Date(now + 60000);
 
         QueueItemServiceHelper.addQueueItem(add("low", deadline, key("k", "v"), key("", "x")), r1);
@@ -212,7 +214,7 @@ class QueueItemServiceHelperTest {
     @Test
     void listFiltersByNamePriorityStatusExpressionTimesAndPages() {
         HostSupport.install();
-        queue("Q", "R1", 10, 0);
+        queue("Q", "-R1-", 10, 0);
         item("A", "1", "pending", 30, "ysq_custom_field_tag", "[{\"key\":\"k\",\"value\":\"v\"}]");
         item("B", "2", "failed", 20);
         item("C", "2", "pending", 10);
@@ -252,7 +254,7 @@ class QueueItemServiceHelperTest {
     @Test
     void popTakesPriorityThenOldestAndTimesOutExpiredItems() {
         HostSupport.install();
-        queue("Q", "R1", 10, 0);
+        queue("Q", "-R1-", 10, 0);
         item("A", "2", "pending", 30);
         item("B", "1", "pending", 10);
         item("C", "1", "pending", 20, "ysq_deadline", new Date(now - 1000));
@@ -273,7 +275,7 @@ class QueueItemServiceHelperTest {
     @Test
     void popTimesOutAnExpiredRetryItem() {
         HostSupport.install();
-        queue("Q", "R1", 10, 1);
+        queue("Q", "-R1-", 10, 1);
         item("R", "1", "retry", 10, "ysq_deadline", new Date(now - 1000));
 
         assertNull(pop());
@@ -283,7 +285,7 @@ class QueueItemServiceHelperTest {
     @Test
     void updateTakesSuccessOrFailedAndRetriesWithinTheCount() {
         HostSupport.install();
-        queue("Q", "R1", 10, 1);
+        queue("Q", "-R1-", 10, 1);
         item("I", "2", "pending", 10, "ysq_fail_try_times", 1);
         pop();
 
@@ -304,7 +306,7 @@ class QueueItemServiceHelperTest {
     @Test
     void deleteTakesNumbersAndQuotedListsButNotNothing() {
         HostSupport.install();
-        queue("Q", "R1", 10, 0);
+        queue("Q", "-R1-", 10, 0);
         for (String no : new String[]{"a", "b", "c", "d", "e"}) {
             item(no, "2", "pending", 10);
         }
@@ -324,12 +326,12 @@ class QueueItemServiceHelperTest {
     @Test
     void stateRulesHoldAndDeletedIsFinal() {
         HostSupport.install();
-        queue("Q", "R1", 10, 0);
+        queue("Q", "-R1-", 10, 0);
         item("p", "2", "pending", 30);
         item("s", "2", "success", 20);
         item("f", "2", "failed", 10);
 
-        update("p", "success", null, r1);
+        assertEquals(1003, update("p", "success", null, r1).getCode());
         update("s", "failed", null, r1);
         update("f", "success", null, r1);
         assertEquals(Arrays.asList("pending", "success", "failed"), Arrays.asList(status("p"), status("s"), status("f")));
@@ -346,7 +348,7 @@ class QueueItemServiceHelperTest {
     @Test
     void operationsWriteQueueLogEntries() {
         HostSupport.install();
-        queue("Q", "R1", 10, 0);
+        queue("Q", "-R1-", 10, 0);
         CdaAgentVO aliased = agent("R1", HostSupport.ORG_ID);
         aliased.setAgentAlias("Robot one");
         QueueItemServiceHelper.addQueueItem(add("normal", null), aliased);
