@@ -319,16 +319,34 @@ public class RedisCache {
      */
     public void pendingRobothashSet(String extendAgentNo, String jobNo, String pendingJob) {
         // One hash field per extendAgentNo holds a JSON map from job number to job JSON. Adding a
-        // job reads the map, changes it and writes it back. This read-modify-write has no lock, so
-        // concurrent writers to the same agent can overwrite each other.
-        Map<String, String> map = this.hashGet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo, Map.class);
-        // A missing, blank or empty field starts a new map.
-        if (ObjectUtils.isEmpty(map)) {
-            map = new HashMap<String, String>();
+        // job reads the map, changes it and writes it back, under the agent's pending lock so that
+        // concurrent writers to the same agent cannot overwrite each other.
+        DLock lock = pendingRobotLock(extendAgentNo);
+        try {
+            Map<String, String> map = this.hashGet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo, Map.class);
+            // A missing, blank or empty field starts a new map.
+            if (ObjectUtils.isEmpty(map)) {
+                map = new HashMap<String, String>();
+            }
+            map.put(jobNo, pendingJob);
+            // The whole map is written back, which also renews the ninety-day expiry.
+            this.hashSet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo, SerializationUtils.toJsonString(map));
+        } finally {
+            lock.unlock();
+            lock.close();
         }
-        map.put(jobNo, pendingJob);
-        // The whole map is written back, which also renews the ninety-day expiry.
-        this.hashSet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo, SerializationUtils.toJsonString(map));
+    }
+
+    /**
+     * Takes the lock over one agent's pending map, waiting for it if another read-modify-write of
+     * that map holds it.
+     */
+    private DLock pendingRobotLock(String extendAgentNo) {
+        DLock lock = DLock.create(RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId()
+                + RedisLockKeysEnums.KEY_SPLIT_LOCK.getKey() + RedisLockKeysEnums.REDIS_PUSH_HEAD.getKey()
+                + RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey() + extendAgentNo);
+        lock.lock();
+        return lock;
     }
 
     /**
@@ -340,20 +358,26 @@ public class RedisCache {
      */
     public<T> T pendingRobothashGet(String extendAgentNo, String jobNo, Class<?> valueType) {
         String objStr = null;
-        Map<String, String> map = this.hashGet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo, Map.class);
-        if (ObjectUtils.isEmpty(map)) {
-            return null;
-        }
-        // An empty jobNo removes nothing and returns null. The stored map stays unchanged.
-        if (StringUtils.isNotEmpty(jobNo)) {
-            objStr = map.get(jobNo);
-            map.remove(jobNo);
-            // When the last job is taken, the field itself is deleted rather than storing "{}".
-            if (map.isEmpty()) {
-                this.hashDelete(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo);
-            } else {
-                this.hashSet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo, SerializationUtils.toJsonString(map));
+        DLock lock = pendingRobotLock(extendAgentNo);
+        try {
+            Map<String, String> map = this.hashGet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo, Map.class);
+            if (ObjectUtils.isEmpty(map)) {
+                return null;
             }
+            // An empty jobNo removes nothing and returns null. The stored map stays unchanged.
+            if (StringUtils.isNotEmpty(jobNo)) {
+                objStr = map.get(jobNo);
+                map.remove(jobNo);
+                // When the last job is taken, the field itself is deleted rather than storing "{}".
+                if (map.isEmpty()) {
+                    this.hashDelete(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo);
+                } else {
+                    this.hashSet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo, SerializationUtils.toJsonString(map));
+                }
+            }
+        } finally {
+            lock.unlock();
+            lock.close();
         }
         // An unknown jobNo also ends here as null, but the map is still written back unchanged.
         if (StringUtils.isBlank(objStr)) return null;
@@ -373,20 +397,27 @@ public class RedisCache {
      * @param valueType     返回值类型
      */
     public<T> T pendingRobothashGetRandom(String extendAgentNo, Class<?> valueType) {
-        Map<String, String> map = this.hashGet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo, Map.class);
-        if (ObjectUtils.isEmpty(map)) {
-            return null;
-        }
-        // Takes the first key of the deserialized map. Which job that is depends on the map's
-        // iteration order, so it is not FIFO.
-        String[] keys = map.keySet().toArray(new String[]{});
-        String objStr = map.get(keys[0]);
-        map.remove(keys[0]);
-        // Same cleanup rule as pendingRobothashGet: an emptied map deletes the field.
-        if (map.isEmpty()) {
-            this.hashDelete(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo);
-        } else {
-            this.hashSet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo, SerializationUtils.toJsonString(map));
+        String objStr = null;
+        DLock lock = pendingRobotLock(extendAgentNo);
+        try {
+            Map<String, String> map = this.hashGet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo, Map.class);
+            if (ObjectUtils.isEmpty(map)) {
+                return null;
+            }
+            // Takes the first key of the deserialized map. Which job that is depends on the map's
+            // iteration order, so it is not FIFO.
+            String[] keys = map.keySet().toArray(new String[]{});
+            objStr = map.get(keys[0]);
+            map.remove(keys[0]);
+            // Same cleanup rule as pendingRobothashGet: an emptied map deletes the field.
+            if (map.isEmpty()) {
+                this.hashDelete(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo);
+            } else {
+                this.hashSet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo, SerializationUtils.toJsonString(map));
+            }
+        } finally {
+            lock.unlock();
+            lock.close();
         }
         if (StringUtils.isBlank(objStr)) return null;
         T result;

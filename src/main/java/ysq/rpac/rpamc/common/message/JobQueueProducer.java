@@ -163,7 +163,8 @@ public class JobQueueProducer {
     	}
         List<String> keys = new ArrayList<>();
         if (RobotRangeEnums.DEFAULT.getCode().equals(execRobotsNo)) {
-            keys.add(buildKey(RobotRangeEnums.DEFAULT.getCode(), level, hasSch));
+            // Only standard robots read the default range, so it is always filed under "standard".
+            keys.add(buildKey(RobotRangeEnums.DEFAULT.getCode(), level, "standard"));
         } else if (RobotRangeEnums.DEPTALL.getCode().equals(execRobotsNo)) {
             if (null != orgId) {
             	keys.add(buildKey(orgId.toString(), level, hasSch));

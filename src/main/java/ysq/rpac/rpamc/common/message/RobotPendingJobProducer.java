@@ -25,9 +25,7 @@ public class RobotPendingJobProducer {
 
     private final RedisCache redisCache = RedisCache.getInstance();
 
-    public static RobotPendingJobProducer getInstance() {
-        // Lazy creation is unsynchronized, so two threads arriving together can each build an
-        // instance.
+    public static synchronized RobotPendingJobProducer getInstance() {
         if (null == instance) {
             instance = new RobotPendingJobProducer();
         }
@@ -91,9 +89,9 @@ public class RobotPendingJobProducer {
 			}
 			return false;
 		} else {
-			// Assumes the agent has a pending map; if none is found, map.get throws.
+			// An agent with no pending map has no such job.
 			Map<String, String> map = redisCache.hashGet(RedisKeyItemsEnums.JOB_PENDING_ROBOT_H.getKey(), extendAgentNo, Map.class);
-			return !StringUtils.isBlank(map.get(jobNo));
+			return null != map && !StringUtils.isBlank(map.get(jobNo));
 		}
 	}
 	

@@ -94,7 +94,7 @@ public class AgentChangeTask extends AbstractRpaTask {
             isTrue = true;
 
         }catch (Exception e){
-            log.debug(e.getMessage());
+            log.warn(e);
         }finally {
             //未成功且未超过失败次数,重新放回队列
             if(failedTimes <= MAX_FAILED_TIMES && !isTrue){

@@ -246,11 +246,9 @@ public class JobStatusChangeTask extends AbstractRpaTask {
 			}
 
 			SaveServiceHelper.update(updateJob);
-			// The format has five placeholders but only four arguments, so the last placeholder is
-			// never filled.
 			log.info("任务id：{}，jobNO:{}要从{}状态改成{}状态。修改时间：{}。修改成功。", updateJob.getLong("id"),
 					updateJob.getString("ysq_job_no"), hisStatus,
-					updateJob.getString("ysq_status"));
+					updateJob.getString("ysq_status"), newJob.getModifyTime().getTime());
 		}
 
 	}

@@ -71,9 +71,10 @@ class JobQueueProducerTest {
             add("std" + no, no, "higher", "unManager", "standard");
         }
         add("default", "-default-", "higher", "manager", "standard");
+        add("default-sch", "-default-", "higher", "manager", null);
         assertEquals(list("sch-R-", "std-R-"), drain("-R-", HostSupport.ORG_ID, true, "robot"));
         assertEquals(list("unsch-S-", "std-S-"), drain("-S-", HostSupport.ORG_ID, false, "assistant"));
-        assertEquals(list("default", "std-T-"), drain("-T-", HostSupport.ORG_ID, true, "standardRobot"));
+        assertEquals(list("default", "default-sch", "std-T-"), drain("-T-", HostSupport.ORG_ID, true, "standardRobot"));
     }
 
     @Test

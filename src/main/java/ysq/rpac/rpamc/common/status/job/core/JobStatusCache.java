@@ -35,10 +35,9 @@ public class JobStatusCache {
 	private static JobStatusCache instance = null;
 	
 	/**
-	 * Lazy singleton without synchronization; concurrent first calls can create separate
-	 * instances, each with its own checkIsExist lock.
+	 * Lazy singleton, synchronized so that every caller shares the one checkIsExist lock.
 	 */
-	public static JobStatusCache getInstance(){
+	public static synchronized JobStatusCache getInstance(){
 		if(null == instance) {
 			instance = new JobStatusCache();
 		}
