@@ -267,9 +267,7 @@ public class CdaAgentVO extends BaseVO {
 			map.put("status", 1);
 		}
 		map.put("dataStatus", objectDb.getString("ysq_data_status"));
-		// The key here carries a trailing space ("rdpPort "), so a reader looking up "rdpPort"
-		// will not find it.
-		map.put("rdpPort ", objectDb.getString("ysq_rdp_port"));
+		map.put("rdpPort", objectDb.getString("ysq_rdp_port"));
 		// License serial and status are always sent as an empty string and 0. They are not read
 		// from the entity.
 		map.put("licSn", "");

@@ -43,11 +43,7 @@ public class RpaRobotVO {
     public final static String lastHeartTime = "lastHeartTime";
     public final static String description = "description";
     public final static String nextAction = "nextAction";
-    /**
-     * Unlike the other keys, this constant's value is not its own name, so lookups by "dataStatus"
-     * will not match it.
-     */
-    public final static String dataStatus = "    public static final String dataStatus = \"\";\n";//机器人数据状态
+    public final static String dataStatus = "dataStatus";//机器人数据状态
     public final static String licenseStatus = "licenseStatus"; // 状态
 
     public final static String status          = "status";

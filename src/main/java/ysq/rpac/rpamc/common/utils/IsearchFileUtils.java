@@ -117,9 +117,9 @@ public class IsearchFileUtils {
                 try (BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"))) {
                     ZipArchiveEntry entry = null;
                     while (null != (entry = is.getNextZipEntry())) {
-                        // Entries whose size is unknown (reported as -1 in streaming mode) are
-                        // skipped as well as empty ones.
-                        if (entry.isDirectory() || entry.getSize() <= 0) {
+                        // Empty entries are skipped; an entry whose size is unknown (reported as
+                        // -1 when the zip was written with data descriptors) is read.
+                        if (entry.isDirectory() || entry.getSize() == 0) {
                             continue;
                         }
                         //读取项目基础信息文件

@@ -61,7 +61,7 @@ class CdaAgentVOTest {
         assertEquals(0, map.get("isManager"));
         assertEquals(1, map.get("status"));
         assertEquals(1, map.get("autoLogin"));
-        assertEquals("3389", map.get("rdpPort "));
+        assertEquals("3389", map.get("rdpPort"));
         assertEquals(5L, map.get("identity"));
         assertEquals(DateUtils.formatDate(agent.getDate("createtime")), map.get("createTime"));
 

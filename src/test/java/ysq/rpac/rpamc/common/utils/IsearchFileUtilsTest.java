@@ -7,10 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import kd.bos.cache.CacheFactory;
 import kd.bos.cache.TempFileCache;
@@ -39,6 +43,18 @@ class IsearchFileUtilsTest {
         assertEquals("lite", info.get("proStudio"));
         assertEquals("[{\"Name\":\"a\"}]", info.get("Inputs"));
         assertEquals(DigestUtils.md5Hex("import osprint(1)"), info.get("mainPyMd5"));
+    }
+
+    @Test
+    void readsPackageWrittenWithDataDescriptors() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("Project.json"));
+            zip.write("{\"name\":\"N\",\"version\":\"1\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        Map<String, Object> info = IsearchFileUtils.readIpkgFile(new ByteArrayInputStream(bytes.toByteArray()));
+        assertEquals("N", info.get("proCode"));
+        assertEquals("1", info.get("proVersion"));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class KingAgentRes {
     /**数据状态*/
     public final static String DATASTATUS="dataStatus";
     /**远程TCP端口*/
-    public final static String RDPPORT="rdpPort ";
+    public final static String RDPPORT="rdpPort";
     /**授权证书*/
     public final static String LICSN="licSn";
     /**授权状态*/
