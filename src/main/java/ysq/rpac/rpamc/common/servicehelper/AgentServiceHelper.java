@@ -52,7 +52,7 @@ public class AgentServiceHelper {
     // 缓存类 - 缓存用于机器人通讯
     private static AgentChangeOffer agentChangeOffer = AgentChangeOffer.getInstance();
     private static RobotCache robotCache = RobotCache.getInstance();
-    public final static int EXPIRE_ONE_DAY = (int) (1 * 24 * 60 * 60);
+    public final static int EXPIRE_ONE_DAY = 1 * 24 * 60 * 60;
 
     /**
      * 校验是否有可用的机器人
@@ -63,9 +63,7 @@ public class AgentServiceHelper {
         String[] agentType = {RobotTypeEnums.STANDARD_ROBOT.getCode(), RobotTypeEnums.ROBOT.getCode()};
         QFilter typeFilter = new QFilter("ysq_agent_type", QCP.in , agentType);
         QFilter statusFilter = new QFilter("ysq_data_status", QCP.equals, RoborDataStatusEnums.FREE.getCode());
-        boolean exists = QueryServiceHelper.exists("ysq_rpa_agent", new QFilter[]{typeFilter,statusFilter});
-
-        return exists;
+        return QueryServiceHelper.exists("ysq_rpa_agent", new QFilter[]{typeFilter,statusFilter});
     }
     /**
      * 任务机器人保存
@@ -116,7 +114,7 @@ public class AgentServiceHelper {
         // Assistant and studio agents are never managers, and the entity id is not taken from the
         // map for them.
         if (fBean.get("ysq_agent_type") != null
-            && ("assistant".equals(fBean.getString("ysq_agent_type"))||"studio".equals(fBean.getString("ysq_agent_type"))))
+            && (RobotTypeEnums.ASSISTANT.getCode().equals(fBean.getString("ysq_agent_type"))||RobotTypeEnums.STUDIO.getCode().equals(fBean.getString("ysq_agent_type"))))
         {
             fBean.set("ysq_is_manager", "no");
             mapKeys.add("agentDcode"); // 机器人序列号
@@ -140,7 +138,7 @@ public class AgentServiceHelper {
         }
         // Robot and standardRobot agents are managers and also take "id" from the map, so an
         // incoming id decides update or insert below.
-        if ("robot".equals(fBean.getString("ysq_agent_type"))||"standardRobot".equals(fBean.getString("ysq_agent_type"))) {
+        if (RobotTypeEnums.ROBOT.getCode().equals(fBean.getString("ysq_agent_type"))||RobotTypeEnums.STANDARD_ROBOT.getCode().equals(fBean.getString("ysq_agent_type"))) {
             isManager = true;
             fBean.set("ysq_is_manager", "yes");
             mapKeys.add("agentAlias"); //任务助理别名
@@ -169,7 +167,7 @@ public class AgentServiceHelper {
 
 
         // 设置对象值
-        if ("studio".equals(fBean.get("ysq_agent_type"))) {
+        if (RobotTypeEnums.STUDIO.getCode().equals(fBean.get("ysq_agent_type"))) {
             // Studio agents get "-" as data status; every other type starts as free.
             fBean.set("ysq_data_status", "-");
         } else {
@@ -180,7 +178,7 @@ public class AgentServiceHelper {
         // time.
         fBean.set("ysq_last_login_time", new Date());
 
-        if (!"studio".equals(fBean.get("ysq_agent_type"))) {
+        if (!RobotTypeEnums.STUDIO.getCode().equals(fBean.get("ysq_agent_type"))) {
             // 登录信息
             fBean.set("ysq_last_login_time", new Date());
         }
@@ -189,14 +187,14 @@ public class AgentServiceHelper {
         fBean.set("ysq_under_managerment", underManagerment);
         fBean.set("ysq_auto_login", autoLogin);
         // 创建Token
-        if (("robot".equals(fBean.get("ysq_agent_type"))||"standardRobot".equals(fBean.get("ysq_agent_type"))) && ObjectUtils.isEmpty(fBean.get("ysq_comm_token"))) {
+        if ((RobotTypeEnums.ROBOT.getCode().equals(fBean.get("ysq_agent_type"))||RobotTypeEnums.STANDARD_ROBOT.getCode().equals(fBean.get("ysq_agent_type"))) && ObjectUtils.isEmpty(fBean.get("ysq_comm_token"))) {
             // Robot types keep an existing token and only get a new one when the field is empty,
             // so their token survives a re-login.
             fBean.set("ysq_comm_token", UUID.randomUUID()); //如果是空，则生成token存入实体的通信令牌字段
         }
 
         // 如果是助理机器人，需要重新生成token通信令牌
-        if ("assistant".equals(fBean.get("ysq_agent_type"))) {
+        if (RobotTypeEnums.ASSISTANT.getCode().equals(fBean.get("ysq_agent_type"))) {
             // An assistant gets a new token on every save; the old cache entry is removed first so
             // the old token no longer resolves.
             if (ObjectUtils.isNotEmpty(fBean.get("ysq_comm_token"))) {
@@ -216,7 +214,7 @@ public class AgentServiceHelper {
 
         // 缓存对象，不带对象树
         CdaAgentVO agentToCache = null;
-        if (!"studio".equals(fBean.get("ysq_agent_type"))) {
+        if (!RobotTypeEnums.STUDIO.getCode().equals(fBean.get("ysq_agent_type"))) {
             // Studio agents are never cached; for other types the cache entry is built before
             // saving, so its fid is set after the save.
             agentToCache = new CdaAgentVO().fromDynamicObject(fBean);
@@ -234,7 +232,7 @@ public class AgentServiceHelper {
             SaveServiceHelper.save(new DynamicObject[]{fBean}); // 执行保存
 
         }
-        if (!"studio".equals(fBean.get("ysq_agent_type"))&&null != agentToCache ) {
+        if (!RobotTypeEnums.STUDIO.getCode().equals(fBean.get("ysq_agent_type"))&&null != agentToCache ) {
             // The id is read after the save because an insert only gets its id there; the entry is
             // then cached under the current token.
             agentToCache.setFid(fBean.getLong("id")); //保存后，fBean有值记为fid
@@ -409,8 +407,7 @@ public class AgentServiceHelper {
                 RobotPendingJobProducer.getInstance().pushJob(
                         agentVo.getExtendAgentNo(), agentVo.getAgentAlias(), pendingJob.getJobNo(),
                         pendingJob, now);
-                PendingRapiResultVO heartVo = buildReturnData(pendingJob, now);
-                parentHeartVo = heartVo;
+                parentHeartVo = buildReturnData(pendingJob, now);
             }
         } else if (robotPendingJob.getJobNo().equals(jobNo)) { // 原来分配的，但是没有收到开始
             JobStatusCacheOffer.getInstance().addDatas(
@@ -427,14 +424,12 @@ public class AgentServiceHelper {
                 RobotPendingJobProducer.getInstance().pushJob(
                         agentVo.getExtendAgentNo(), agentVo.getAgentAlias(), pendingJob.getJobNo(),
                         pendingJob, now);
-                PendingRapiResultVO heartVo = buildReturnData(pendingJob, now);
-                parentHeartVo = heartVo;
+                parentHeartVo = buildReturnData(pendingJob, now);
             }
         } else {
             // A job handed out earlier but not confirmed is sent again and put back in the pending
             // list.
-            PendingRapiResultVO heartVo = buildReturnData(robotPendingJob, now);
-            parentHeartVo = heartVo;
+            parentHeartVo = buildReturnData(robotPendingJob, now);
             RobotPendingJobProducer.getInstance().pushJob(
                     agentVo.getExtendAgentNo(), agentVo.getAgentAlias(),
                     robotPendingJob.getJobNo(), robotPendingJob, now);
