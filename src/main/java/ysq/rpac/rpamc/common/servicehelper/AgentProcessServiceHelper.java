@@ -21,6 +21,8 @@ import org.apache.commons.lang3.StringUtils;
 
 import ysq.rpac.rpamc.common.constant.YsqProcessConstant;
 import ysq.rpac.rpamc.common.constant.YsqProcessVerConstant;
+import ysq.rpac.rpamc.common.constant.YsqRpaJobConstant;
+import ysq.rpac.rpamc.common.enums.RobotTypeEnums;
 import ysq.rpac.rpamc.common.enums.RpaJobStatusEnums;
 import ysq.rpac.rpamc.common.message.JobQueueProducer;
 import ysq.rpac.rpamc.common.message.RobotPendingJobProducer;
@@ -79,9 +81,7 @@ public class AgentProcessServiceHelper {
         job.setFid(jobd.getLong("id"));
         JobQueueProducer.getInstance().addJob(job,proChange);
 
-        Map<String,Object>  result = coverJob(job,proChange);
-		
-		return result;
+        return coverJob(job,proChange);
     }
 	 private static Map<String,Object> coverJob(RpaJobVO job,String proChange) {
 
@@ -218,7 +218,7 @@ public class AgentProcessServiceHelper {
             rpaJob.set("ysq_start_time",startTime);
         }
 
-        JobStatusFullInofBuilder builder = JobStatusFullInofBuilder.newBuilder((Long)rpaJob.getLong("id"), rpaJob.getString("ysq_job_no"), result);
+        JobStatusFullInofBuilder builder = JobStatusFullInofBuilder.newBuilder(rpaJob.getLong("id"), rpaJob.getString("ysq_job_no"), result);
 
         // Run time is measured from the start time to the chosen end time. When there is no start
         // time and the robot sent no start or no end, startTime is still null at this call.
@@ -298,8 +298,8 @@ public class AgentProcessServiceHelper {
         DynamicObject job = BusinessDataServiceHelper.newDynamicObject("ysq_rpa_job");
 
         String procType = proc.getString("ysq_proc_type");
-        if (StringUtils.equals(procType, "standard")) {
-            job.set("ysq_com_job_type", "standard");
+        if (StringUtils.equals(procType, YsqProcessConstant.YSQ_PROCESS_TYPE_STANDARD)) {
+            job.set("ysq_com_job_type", YsqRpaJobConstant.COM_JOB_TYPE_STANDARD);
         }
 
         job.set("ysq_exec_robots_no_tag", cdaAgent.getAgentNo());
@@ -351,8 +351,8 @@ public class AgentProcessServiceHelper {
 
         // Only the two robot agent types look up the agent record. If that lookup fails, the job
         // type stays unset. The modifier must be present, or this throws.
-        if (StringUtils.equals("robot", cdaAgent.getAgentType())
-                || (StringUtils.equals("standardRobot", cdaAgent.getAgentType()))) {
+        if (StringUtils.equals(RobotTypeEnums.ROBOT.getCode(), cdaAgent.getAgentType())
+                || (StringUtils.equals(RobotTypeEnums.STANDARD_ROBOT.getCode(), cdaAgent.getAgentType()))) {
         	// Robot agents: the job type is the master id of the agent's last modifier
         	DynamicObject agentDb = null;
             try {
