@@ -21,8 +21,10 @@ import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import ysq.rpac.rpamc.common.constant.YsqProcessConstant;
+import ysq.rpac.rpamc.common.constant.YsqProcessVerConstant;
 import ysq.rpac.rpamc.common.constant.YsqScheduleConstant;
 import ysq.rpac.rpamc.common.constant.YsqSysConfigConstant;
+import ysq.rpac.rpamc.common.enums.RobotTypeEnums;
 import ysq.rpac.rpamc.common.utils.IsearchFileUtils;
 import ysq.rpac.rpamc.common.utils.PermOrgsUtils;
 
@@ -89,7 +91,7 @@ public class ProcessServiceHelper {
                     param = inputs.toString();
                 }
                 // 修改调度中流程id
-                uploadSchdule(procCode, procId, procVer, param);
+                updateSchedule(procCode, procId, procVer, param);
             }
         } else {
             throw new KDException("\u6d41\u7a0b\u7f16\u53f7\u751f\u6210\u5f02\u5e38\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458");
@@ -106,8 +108,7 @@ public class ProcessServiceHelper {
         String format = sdf.format(new Date());
         // 5位随机整数
         int i = (int)(Math.random() * 90000 + 10000);
-        String billNo = "RPAprocess_" + format + "_" + i;
-        return billNo;
+        return "RPAprocess_" + format + "_" + i;
     }
 
     private static void saveProcessDb(Map<String, Object> map, long procId, String fileName, String urlStr) {
@@ -162,7 +163,7 @@ public class ProcessServiceHelper {
         }
         process.set("ysq_status_ctime", new Date());
         process.set("ysq_publish_time", new Date());
-        process.set("ysq_work_status", "release");
+        process.set("ysq_work_status", YsqProcessConstant.YSQ_WORK_STATUS_RELEASE);
         // A non-blank file name overrides the URL stored earlier in ysq_proc_file.
         if (StringUtils.isNotBlank(fileName)) {
             process.set("ysq_proc_file", "/doc/ipkg/" + fileName);
@@ -184,7 +185,7 @@ public class ProcessServiceHelper {
         procVerObject.set("ysq_proc_code", process.get("ysq_proc_code"));
         procVerObject.set("ysq_proc_file", process.get("ysq_proc_file"));
         procVerObject.set("ysq_proc_ver", process.get("ysq_proc_ver"));
-        procVerObject.set("ysq_is_activity", "yes");
+        procVerObject.set("ysq_is_activity", YsqProcessVerConstant.YSQ_IS_ACTIVITY_YES);
         procVerObject.set("ysq_proc_desc", process.get("ysq_proc_desc"));
         procVerObject.set("ysq_work_status", process.get("ysq_work_status"));
         procVerObject.set("ysq_pro_change", process.get("ysq_pro_change"));
@@ -211,7 +212,7 @@ public class ProcessServiceHelper {
             return null;
         }
         QFilter userIdFilter = new QFilter("creator", "=", userId);
-        QFilter typeFilter = new QFilter("ysq_agent_type", "=", "studio");
+        QFilter typeFilter = new QFilter("ysq_agent_type", "=", RobotTypeEnums.STUDIO.getCode());
         DynamicObject studioInfo = QueryServiceHelper.queryOne("ysq_rpa_agent", "org", new QFilter[]{userIdFilter, typeFilter});
         // Throws if the user has no studio agent, because queryOne then returns null.
         return studioInfo.getLong("org");
@@ -221,12 +222,12 @@ public class ProcessServiceHelper {
      * Points every schedule bound to the process code at the new process id, version and
      * Base64-encoded parameters.
      */
-    private static void uploadSchdule(String procCode, Long procId, String procVer, String param) {
+    private static void updateSchedule(String procCode, Long procId, String procVer, String param) {
         // 判断调度配置是否关联该流程编码
         QFilter qFilter = new QFilter("ysq_proc_code", "=", procCode);
-        DynamicObject[] load = BusinessDataServiceHelper.load(
+        DynamicObject[] schedules = BusinessDataServiceHelper.load(
                 "ysq_process_schedule", YsqScheduleConstant.selAllFileds(), new QFilter[]{qFilter});
-        if (load == null || load.length <= 0){
+        if (schedules == null || schedules.length <= 0){
             //不做操作
             return;
         }
@@ -236,12 +237,12 @@ public class ProcessServiceHelper {
         if (StringUtils.isNotBlank(param)) {
            paramBase64 = IsearchFileUtils.paramsBase64(param); 
         }
-        for (DynamicObject sch : load) {
+        for (DynamicObject sch : schedules) {
             sch.set("ysq_proc_fid", procId);
             sch.set("ysq_proc_ver", procVer);
             sch.set("ysq_sch_param_tag", paramBase64);
         }
-        SaveServiceHelper.update(load);
+        SaveServiceHelper.update(schedules);
     }
 
     /**
@@ -266,7 +267,7 @@ public class ProcessServiceHelper {
         DynamicObject config = BusinessDataServiceHelper.loadSingle(
                 "ysq_sys_config", YsqSysConfigConstant.selAllFileds(), new QFilter[]{statusFilter});
         // 调度启动
-        ScheduleManager scheduleManager = (ScheduleManager)ServiceFactory.getService(ScheduleManager.class);
+        ScheduleManager scheduleManager = ServiceFactory.getService(ScheduleManager.class);
         String ids = "2C937W6YZ3FK,2CB1DLEWOV4Y,2CH=A8HPM0EL,2CH=0+XSWGMA,2CH=2AEL4D1J,2CH=54Y29VVF,2CH=7U=BNA2P,2CH=D=EOINX4,2CH=LAJSDTA2,2CH=PJR02+69,2CH=RQD6XNUM,2CH=NECZNU9G,2F2MTRF9T1X5";
         String jobIds = "2C934740Q4CN,2BM156WKZNOB,2CH9/0U0/QGW,2CH7W4VJI1U2,2CH8NPDUDPVF,2CH8ROABW50S,2CH8VMDB88G3,2CH91UHGW96U,2CH941IMRCXL,2CH9=LYPT81X,2CH9D4XNAO84,2CH9MRCXBCA6,2F2MKTF60GWT";
         String[] idList = ids.split(",");
