@@ -293,7 +293,6 @@ public class QueueItemServiceHelper {
     public static ISearchCustomApiResultVO deleteQueueItem(DeleteQueueItemVO deleteQueueItemVo, CdaAgentVO agent) {
         Long orgId = agent.getOrgFid();
         String agentNo = agent.getAgentNo();
-        agent.getAgentType();
         Object items = deleteQueueItemVo.getItems();
         if (items == null) {
             return ISearchCustomApiResultVO.fail(ResultStatusEnums.QUEUE_ITEMS_IS_NULL.getCodeMsg(),
@@ -393,7 +392,6 @@ public class QueueItemServiceHelper {
     public static ISearchCustomApiResultVO updateQueueItem(UpdateQueueItemVO updateQueueItemVo, CdaAgentVO agent) {
         Long orgId = agent.getOrgFid();
         String agentNo = agent.getAgentNo();
-        agent.getAgentType();
 
         if (ObjectUtils.isEmpty(orgId)) {
             return ISearchCustomApiResultVO.fail(ResultStatusEnums.NOT_AUTHORIZED.getCodeMsg(),
@@ -553,15 +551,15 @@ public class QueueItemServiceHelper {
     }
 
     /**
-     * @param resultMap
+     * @param queueItem
      * @param orgId
      * @param agentNo
      * @return: java.util.Map<java.lang.String, java.lang.Object>
      **/
-    private static Map<String, Object> updateAndConvertToBean(DynamicObject resultMap, Long orgId, String agentNo, String agentType) {
+    private static Map<String, Object> updateAndConvertToBean(DynamicObject queueItem, Long orgId, String agentNo, String agentType) {
 
         //转换数据
-        return mapConverttQueueItem(resultMap, "");
+        return mapConverttQueueItem(queueItem, "");
     }
 
     /**
@@ -610,7 +608,7 @@ public class QueueItemServiceHelper {
         String fields = item.getString("ysq_custom_field_tag");
 
         // A null or empty tag gives no custom keys.
-        List<Map<String, Object>> customKey = (List) JSONArray.parseObject(fields, ArrayList.class);
+        List<Map<String, Object>> customKey = JSONArray.parseObject(fields, ArrayList.class);
         if (CollectionUtils.isNotEmpty(customKey)) {
             for (Map<String, Object> itemKey : customKey) {
                 if (StringUtils.isNotBlank(convertStr(itemKey.get("key")))) {
@@ -648,10 +646,8 @@ public class QueueItemServiceHelper {
             DynamicObject queueItem = BusinessDataServiceHelper.loadSingle("ysq_rpa_queues_items", YsqQueueItemsConstant.selAllFileds(), queueItemsFilters);
 
             if (queueItem != null) {
-                queueItem.getString("ysq_queue_name");
                 String agentNo = agent.getAgentNo();
                 String agentAlias = agent.getAgentAlias();
-                queueItem.getString("ysq_org_code");
                 String agentType = agent.getAgentType();
                 String id = queueItem.getString("id");
                 String statusOriginal = queueItem.getString("ysq_status");
