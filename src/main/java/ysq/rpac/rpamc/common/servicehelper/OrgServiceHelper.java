@@ -17,7 +17,6 @@ public class OrgServiceHelper {
         // itself to be included.
         List<Long> orgIds = new ArrayList<>();
         orgIds.add(orgId);
-        List<Long> childIds = OrgUnitServiceHelper.getAllSubordinateOrgs("01", orgIds, true);
-        return childIds;
+        return OrgUnitServiceHelper.getAllSubordinateOrgs("01", orgIds, true);
     }
 }
