@@ -11,6 +11,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import ysq.rpac.rpamc.common.constant.YsqAgentConstant;
 import ysq.rpac.rpamc.common.constant.YsqRpaJobConstant;
+import ysq.rpac.rpamc.common.enums.RobotTypeEnums;
 
 /**
  * 超时任务的抽象类
@@ -78,7 +79,7 @@ public abstract class AbstractRpaOvertimeTask extends AbstractRpaTask {
         }
         QFilter agentNoFilter = new QFilter("ysq_agent_no","=", currNo);
 
-        QFilter agentTypeFilter = new QFilter("ysq_agent_type", "=", "robot");
+        QFilter agentTypeFilter = new QFilter("ysq_agent_type", "=", RobotTypeEnums.ROBOT.getCode());
         //数字员工
         QFilter[] filters = new QFilter[]{agentNoFilter, agentTypeFilter};
 
@@ -93,7 +94,7 @@ public abstract class AbstractRpaOvertimeTask extends AbstractRpaTask {
         }
         if (null == cdaAgent) {
             //小助手
-            agentTypeFilter = new QFilter("ysq_agent_type", "=", "assistant");
+            agentTypeFilter = new QFilter("ysq_agent_type", "=", RobotTypeEnums.ASSISTANT.getCode());
             filters = new QFilter[]{agentNoFilter, agentTypeFilter};
             try {
                 cdaAgent = BusinessDataServiceHelper.loadSingle("ysq_rpa_agent", YsqAgentConstant.selAllFileds(), filters);
@@ -104,7 +105,7 @@ public abstract class AbstractRpaOvertimeTask extends AbstractRpaTask {
         }
         if (null == cdaAgent) {
             //通用租户
-            agentTypeFilter = new QFilter("ysq_agent_type", "=", "standardRobot");
+            agentTypeFilter = new QFilter("ysq_agent_type", "=", RobotTypeEnums.STANDARD_ROBOT.getCode());
             filters = new QFilter[]{agentNoFilter, agentTypeFilter};
             try {
                 cdaAgent = BusinessDataServiceHelper.loadSingle("ysq_rpa_agent", YsqAgentConstant.selAllFileds(), filters);

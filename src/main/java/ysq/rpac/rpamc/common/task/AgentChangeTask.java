@@ -46,7 +46,7 @@ public class AgentChangeTask extends AbstractRpaTask {
     protected String getLockKey() {
         // The key includes the account id, so the lock is held per account, not across all
         // accounts.
-        return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + "/" + RedisLockKeysEnums.AGENT_CHANGE.getKey();
+        return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + RedisLockKeysEnums.KEY_SPLIT_LOCK.getKey() + RedisLockKeysEnums.AGENT_CHANGE.getKey();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AgentChangeTask extends AbstractRpaTask {
         int failedTimes = cacheBean.getFailedTimes();
 
         //是否正常处理完成
-        boolean isTrue = false;
+        boolean isSuccess = false;
 
         try{
             //失败次数超过设置值,则直接丢弃,不再进行重新处理
@@ -91,13 +91,13 @@ public class AgentChangeTask extends AbstractRpaTask {
             SaveServiceHelper.update(agentObj);
             // The cache key comes from the saved token field.
             robotCache.put(agentObj.getString("ysq_comm_token"), new CdaAgentVO().fromDynamicObject(agentObj));
-            isTrue = true;
+            isSuccess = true;
 
         }catch (Exception e){
             log.warn(e);
         }finally {
             //未成功且未超过失败次数,重新放回队列
-            if(failedTimes <= MAX_FAILED_TIMES && !isTrue){
+            if(failedTimes <= MAX_FAILED_TIMES && !isSuccess){
                 redisCache.rightPush(RedisKeyItemsEnums.ROBOT_STATUS_MODIFY_H.getKey(), SerializationUtils.toJsonString(cacheBean));
             }
         }

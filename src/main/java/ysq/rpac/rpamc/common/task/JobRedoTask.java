@@ -40,7 +40,7 @@ public class JobRedoTask extends AbstractRpaTask {
 	}
 
 	protected String getLockKey() {
-		return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + "/"
+		return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + RedisLockKeysEnums.KEY_SPLIT_LOCK.getKey()
 				+ RedisLockKeysEnums.JOB_REDO.getKey();
 	}
 
@@ -99,7 +99,7 @@ public class JobRedoTask extends AbstractRpaTask {
 			rpaRedoJob.setJobType(rpaJob.getJobType());
 		} else {
 			// A job with no type is requeued as a planned job.
-			rpaRedoJob.setJobType("plan");
+			rpaRedoJob.setJobType(RpaJobVO.JOB_TYPE_PLAN);
 		}
 		rpaRedoJob.setProduceType(rpaJob.getProduceType());
 
@@ -141,7 +141,7 @@ public class JobRedoTask extends AbstractRpaTask {
 		rpaRedoJob.setParameter(rpaJob.getParameter());
 		// redo的流程的优先级 为高。
 
-		rpaRedoJob.setPriority("high");
+		rpaRedoJob.setPriority(RpaJobVO.JOB_PRIORITY_HIGH);
 		rpaRedoJob.setDescription(null);
 
 		rpaRedoJob.setApplyUsersFids(rpaJob.getApplyUsersFids());
@@ -184,8 +184,8 @@ public class JobRedoTask extends AbstractRpaTask {
 		// The generated id is read back from the save result before queueing, so the queued job
 		// carries its database id.
 		Object[] jobs = SaveServiceHelper.save(jobArr);
-		DynamicObject jobd = (DynamicObject) jobs[0];
-		rpaRedoJob.setFid(jobd.getLong("id"));
+		DynamicObject savedJob = (DynamicObject) jobs[0];
+		rpaRedoJob.setFid(savedJob.getLong("id"));
 
 		// 添加到队列
 		jobQueueProducer.addJob(rpaRedoJob,proChange);

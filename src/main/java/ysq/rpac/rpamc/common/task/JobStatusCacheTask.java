@@ -37,7 +37,7 @@ public class JobStatusCacheTask extends AbstractRpaTask {
 
 	@Override
 	protected String getLockKey() {
-		return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + "/"
+		return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + RedisLockKeysEnums.KEY_SPLIT_LOCK.getKey()
 				+ RedisLockKeysEnums.JOB_STATUS_CACHE.getKey();
 	}
 
@@ -73,7 +73,7 @@ public class JobStatusCacheTask extends AbstractRpaTask {
 		// The counter is incremented before processing, so the first attempt sees 1. With the
 		// limit of 10, attempts 1 to 10 run and an entry at 11 is discarded without processing.
 		int failedTimes = cacheBean.getFailedTimes();
-		boolean isTrue = false;
+		boolean isSuccess = false;
 		try {
 			if (failedTimes > MAX_FAILED_TIMES) {
 				return;
@@ -96,13 +96,13 @@ public class JobStatusCacheTask extends AbstractRpaTask {
 
 			// Only reached if caching succeeded; the finally block uses this flag to decide
 			// whether to requeue.
-			isTrue = true;
+			isSuccess = true;
 		} catch (Exception e) {
 			log.warn(e);
 		} finally {
 			// Failed entries go to the tail, so other entries are handled before the retry. The
 			// while loop above keeps spinning while any retriable entry remains.
-			if (failedTimes <= MAX_FAILED_TIMES && (!isTrue)) {
+			if (failedTimes <= MAX_FAILED_TIMES && (!isSuccess)) {
 				// 回写进redis
 				redisCache.rightPush(RedisKeyItemsEnums.JOB_STATUS_CACHE_DATAKEY_H.getKey(),
 						SerializationUtils.toJsonString(cacheBean));

@@ -37,7 +37,7 @@ public class JobStatusChangeTask extends AbstractRpaTask {
 
 	@Override
 	protected String getLockKey() {
-		return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + "/"
+		return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + RedisLockKeysEnums.KEY_SPLIT_LOCK.getKey()
 				+ RedisLockKeysEnums.JOB_RUNNER.getKey();
 	}
 
@@ -99,8 +99,8 @@ public class JobStatusChangeTask extends AbstractRpaTask {
 		String operType = newJob.getOperType();
 
 		// 区分状态变更原由
-		if ("client".equals(hisJob.getString("ysq_result_change_type"))
-				&& (!"client".equals(operType))) {
+		if (RpaJobVO.OPER_TYPE_CLIENT.equals(hisJob.getString("ysq_result_change_type"))
+				&& (!RpaJobVO.OPER_TYPE_CLIENT.equals(operType))) {
 			// 如果当前状态是从客户端传过来 && 本次操作 不是客户端上传 则不处理 。
 			return;
 		}

@@ -41,7 +41,7 @@ public class JobStopTask extends AbstractRpaTask {
 	}
 	@Override
 	protected String getLockKey() {
-		return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + "/" + RedisLockKeysEnums.JOB_STOP.getKey();
+		return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + RedisLockKeysEnums.KEY_SPLIT_LOCK.getKey() + RedisLockKeysEnums.JOB_STOP.getKey();
 	}
 	@Override
 	protected boolean hasLock() {
@@ -65,7 +65,7 @@ public class JobStopTask extends AbstractRpaTask {
 		// MAX_FAILED_TIMES times (10) and the 11th pop drops it.
 		cacheBean.addFailedTimes();
 		int failedTimes = cacheBean.getFailedTimes();
-		boolean isTrue = false;
+		boolean isSuccess = false;
     	try {
 			// 不允许停止次数过多的case
 			if (failedTimes > MAX_FAILED_TIMES) {
@@ -123,12 +123,12 @@ public class JobStopTask extends AbstractRpaTask {
     		}
     		// Set only after every job is cached, so any exception leaves it false and the whole
     		// bean is pushed back to the end of the list.
-    		isTrue = true;
+    		isSuccess = true;
     	} catch (Exception e) {
     		log.warn(e);
         } finally {
         	// 未处理成功且失败次数未超限时，重新放回队列重试
-			if (failedTimes <= MAX_FAILED_TIMES && !isTrue) {
+			if (failedTimes <= MAX_FAILED_TIMES && !isSuccess) {
 				// rightPush puts the retry behind items already waiting, so one failing robot does
 				// not block the others.
 				this.redisCache.rightPush(RedisKeyItemsEnums.JOB_STOP_CACHE_H.getKey(), SerializationUtils.toJsonString(cacheBean));

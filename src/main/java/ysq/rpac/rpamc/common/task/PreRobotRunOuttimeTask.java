@@ -23,7 +23,7 @@ import ysq.rpac.rpamc.common.utils.DateUtils;
  */
 public class PreRobotRunOuttimeTask extends AbstractRpaTask {
 	/** 十分钟超时 */
-	private static final long TEN_MIN_SEC = 60 * 10 * 1000;
+	private static final long TEN_MIN_MILLIS = 60 * 10 * 1000;
 	
 	private RobotPendingJobProducer robotPendingJobProducer = RobotPendingJobProducer.getInstance();
 	private JobStatusCache jobStatusCache = JobStatusCache.getInstance();
@@ -36,7 +36,7 @@ public class PreRobotRunOuttimeTask extends AbstractRpaTask {
 	}
 	@Override
 	protected String getLockKey() {
-		return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + "/" + RedisLockKeysEnums.ROBOT_RUNOUT_TIME.getKey();
+		return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + RedisLockKeysEnums.KEY_SPLIT_LOCK.getKey() + RedisLockKeysEnums.ROBOT_RUNOUT_TIME.getKey();
 	}
 	@Override
 	protected boolean hasLock() {
@@ -77,9 +77,9 @@ public class PreRobotRunOuttimeTask extends AbstractRpaTask {
                     // 解析缓存时间
                     Date cacheTime = DateUtils.parseDate(cacheTimeStr);
                     String robotName = cacheJob.getRobotName();
-                    // Despite the name, TEN_MIN_SEC is in milliseconds: 60 * 10 * 1000 = 600000,
+                    // TEN_MIN_MILLIS is 60 * 10 * 1000 = 600000 milliseconds,
                     // ten minutes, matching the getTime() difference.
-                    if (null != cacheTime && (now.getTime() - cacheTime.getTime()) < PreRobotRunOuttimeTask.TEN_MIN_SEC) {
+                    if (null != cacheTime && (now.getTime() - cacheTime.getTime()) < PreRobotRunOuttimeTask.TEN_MIN_MILLIS) {
                         // Still within ten minutes, so the popped job goes back in the robot's
                         // pending area; an unparsable put time counts as expired.
                         this.robotPendingJobProducer.pushJob(agentNo, robotName, jobNo, cacheJob, null);

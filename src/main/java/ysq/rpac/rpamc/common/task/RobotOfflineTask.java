@@ -18,6 +18,7 @@ import ysq.rpac.rpamc.common.constant.YsqAgentConstant;
 import ysq.rpac.rpamc.common.constant.YsqRpaJobConstant;
 import ysq.rpac.rpamc.common.enums.RedisLockKeysEnums;
 import ysq.rpac.rpamc.common.enums.RoborDataStatusEnums;
+import ysq.rpac.rpamc.common.enums.RobotTypeEnums;
 import ysq.rpac.rpamc.common.enums.RpaJobStatusEnums;
 import ysq.rpac.rpamc.common.model.CdaAgentVO;
 import ysq.rpac.rpamc.common.status.job.core.JobStatusCache;
@@ -39,7 +40,7 @@ public class RobotOfflineTask extends AbstractRpaTask {
 	}
 	@Override
 	protected String getLockKey() {
-		return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + "/" + RedisLockKeysEnums.ROBOT_OFFLINE.getKey();
+		return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + RedisLockKeysEnums.KEY_SPLIT_LOCK.getKey() + RedisLockKeysEnums.ROBOT_OFFLINE.getKey();
 	}
 	@Override
 	protected boolean hasLock() {
@@ -55,11 +56,10 @@ public class RobotOfflineTask extends AbstractRpaTask {
 		if (agentTime == 0) return;
 
         // 1-最近心跳时间在超时期限之前的机器人
-        Date seconds = DateUtils.addSeconds(now, -agentTime);
-        String formatDate = DateUtils.formatDate(seconds);
-        QFilter agentFilter = new QFilter("ysq_last_heart_time", "<=", seconds);
+        Date heartTimeLimit = DateUtils.addSeconds(now, -agentTime);
+        QFilter agentFilter = new QFilter("ysq_last_heart_time", "<=", heartTimeLimit);
         // studio类型不做处理
-        QFilter agentTypeFilter = new QFilter("ysq_agent_type", "!=", "studio");
+        QFilter agentTypeFilter = new QFilter("ysq_agent_type", "!=", RobotTypeEnums.STUDIO.getCode());
         QFilter[] filters = new QFilter[] {agentFilter, agentTypeFilter};
 		
 		DynamicObject[] cdaAgentList = BusinessDataServiceHelper.load(

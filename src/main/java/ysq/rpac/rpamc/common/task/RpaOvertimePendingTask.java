@@ -39,7 +39,7 @@ public class RpaOvertimePendingTask extends AbstractRpaOvertimeTask {
     protected String getLockKey() {
         // The key holds the account id, so the lock is per account and pending scans of different
         // accounts do not block each other.
-        return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + "/" + RedisLockKeysEnums.OVERTIME_PENDING.getKey();
+        return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + RedisLockKeysEnums.KEY_SPLIT_LOCK.getKey() + RedisLockKeysEnums.OVERTIME_PENDING.getKey();
     }
 
     @Override

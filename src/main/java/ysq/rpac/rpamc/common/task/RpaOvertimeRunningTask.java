@@ -29,7 +29,7 @@ public class RpaOvertimeRunningTask extends AbstractRpaOvertimeTask {
 
     @Override
     protected String getLockKey() {
-        return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + "/" + RedisLockKeysEnums.OVERTIME_RUNNING.getKey();
+        return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + RedisLockKeysEnums.KEY_SPLIT_LOCK.getKey() + RedisLockKeysEnums.OVERTIME_RUNNING.getKey();
     }
 
     @Override
@@ -60,14 +60,14 @@ public class RpaOvertimeRunningTask extends AbstractRpaOvertimeTask {
             int autoStopTime = oneJob.getInt("ysq_auto_stop_time");
             int runningTimeout = oneJob.getInt("ysq_running_timeout");
 
-            long jobWaiteSecond = DateUtils.getIntervals(DateUtils.getNow(), jobTime);
+            long jobRunSecond = DateUtils.getIntervals(DateUtils.getNow(), jobTime);
             if(autoStopTime != 0) {
                 // The comparison is strict: with 10 minutes, 600 seconds is not enough and 601
                 // triggers a stop request. The job goes to stopping, not to an end state, so no
                 // end time is set.
-                if(jobWaiteSecond > autoStopTime * 60) {
+                if(jobRunSecond > autoStopTime * 60) {
                     JobStatusFullInofBuilder builder = JobStatusFullInofBuilder.newBuilder(jobId, jobNo, RpaJobStatusEnums.STOPPING.getCode(), now);
-                    builder.runTimeSec(jobWaiteSecond);
+                    builder.runTimeSec(jobRunSecond);
                     jobStatusCache.chacheStatus(builder.build(), this.getClass().getName());
 
                     log.info("自动停止状态修改成功");
@@ -80,17 +80,17 @@ public class RpaOvertimeRunningTask extends AbstractRpaOvertimeTask {
             if(!agentIsOk(oneJob.getString("ysq_curr_robot_no"))) {
                 JobStatusFullInofBuilder builder = JobStatusFullInofBuilder.newBuilder(jobId, jobNo, RpaJobStatusEnums.FAILED.getCode(), now);
                 builder.endTime(now);
-                builder.runTimeSec(jobWaiteSecond);
+                builder.runTimeSec(jobRunSecond);
                 jobStatusCache.chacheStatus(builder.build(), this.getClass().getName());
                 return;
             }
 
             // For example, a running timeout of 30 marks the job as timed out after more than 1800
             // seconds from its reference time.
-            if(runningTimeout != 0 && jobWaiteSecond > runningTimeout * 60) {
+            if(runningTimeout != 0 && jobRunSecond > runningTimeout * 60) {
                 JobStatusFullInofBuilder builder = JobStatusFullInofBuilder.newBuilder(jobId, jobNo, RpaJobStatusEnums.RUN_OUTTIME.getCode(), now);
                 builder.endTime(now);
-                builder.runTimeSec(jobWaiteSecond);
+                builder.runTimeSec(jobRunSecond);
                 jobStatusCache.chacheStatus(builder.build(), this.getClass().getName());
                 log.info("正在运行超时状态修改成功");
                 return;

@@ -34,7 +34,7 @@ public class RpaOvertimeStoppingTask extends AbstractRpaOvertimeTask {
 
     @Override
     protected String getLockKey() {
-        return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + "/" + RedisLockKeysEnums.OVERTIME_STOPPING.getKey();
+        return RedisLockKeysEnums.KEY_HEAD.getKey() + RequestContext.get().getAccountId() + RedisLockKeysEnums.KEY_SPLIT_LOCK.getKey() + RedisLockKeysEnums.OVERTIME_STOPPING.getKey();
     }
 
     @Override
@@ -62,13 +62,13 @@ public class RpaOvertimeStoppingTask extends AbstractRpaOvertimeTask {
 
             // The elapsed time is counted from the start time when there is one, so it reports the
             // whole run, including the time spent stopping.
-            long jobWaiteSecond = DateUtils.getIntervals(DateUtils.getNow(), jobTime);
+            long jobRunSecond = DateUtils.getIntervals(DateUtils.getNow(), jobTime);
 
             String currNo = oneJob.getString("ysq_curr_robot_no");
             if(!agentIsOk(currNo)) {
                 JobStatusFullInofBuilder builder = JobStatusFullInofBuilder.newBuilder(jobId, jobNo, RpaJobStatusEnums.FAILED.getCode(), now);
                 builder.endTime(now);
-                builder.runTimeSec(jobWaiteSecond);
+                builder.runTimeSec(jobRunSecond);
                 jobStatusCache.chacheStatus(builder.build(), this.getClass().getName());
             }
         } catch (Exception e) {
