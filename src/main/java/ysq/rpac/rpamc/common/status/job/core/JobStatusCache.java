@@ -181,7 +181,7 @@ public class JobStatusCache {
 	public JobStatusFullInfoVO popCahche(Integer threadId) {
 		// Popping clears the job's pending marker, so the same status may be queued again from
 		// then on, even while this entry is still being processed.
-		JobStatusFullInfoVO fullInfo = (JobStatusFullInfoVO)redisUtils.pop(this.buildKey(threadId), JobStatusFullInfoVO.class);
+		JobStatusFullInfoVO fullInfo = redisUtils.pop(this.buildKey(threadId), JobStatusFullInfoVO.class);
 		if(null != fullInfo) {
 			Long jobId = fullInfo.getId();
 			String changgingCacheId = this.buildChangeingIdsKey(jobId);
@@ -210,7 +210,7 @@ public class JobStatusCache {
 	private synchronized boolean checkIsExist(String changgingCacheId,JobStatusReqInfoVO jobCache,String status) {
 		// synchronized only serializes callers inside this JVM on this instance; the get-then-set
 		// on Redis is not atomic across processes.
-		JobStatusReqInfoVO changeCache = (JobStatusReqInfoVO)redisUtils
+		JobStatusReqInfoVO changeCache = redisUtils
 				.get(changgingCacheId,JobStatusReqInfoVO.class);
 		// The marker is overwritten when absent or when its status differs, so switching to a new
 		// status always queues, and only an exact repeat of the pending status is rejected.
