@@ -10,6 +10,7 @@ import org.apache.commons.lang3.StringUtils;
 import ysq.rpac.rpamc.common.cache.RedisCache;
 import ysq.rpac.rpamc.common.enums.RedisKeyItemsEnums;
 import ysq.rpac.rpamc.common.enums.RobotRangeEnums;
+import ysq.rpac.rpamc.common.enums.RobotTypeEnums;
 import ysq.rpac.rpamc.common.message.model.JobQueueBean;
 import ysq.rpac.rpamc.common.model.RpaJobVO;
 
@@ -71,7 +72,7 @@ public class JobQueueProducer {
         String level = rpaJob.getPriority();
         // A job without a priority is filed under "middle", one of the four levels findJob scans.
         if (null == level) {
-            level = "middle";
+            level = RpaJobVO.JOB_PRIORITY_MIDDLE;
         }
         JobQueueBean bean = JobQueueBean.buildBean(rpaJob, proChange);
         // Keys are computed before any push, so a job with an unknown target still gets its data
@@ -92,7 +93,7 @@ public class JobQueueProducer {
         }
         List<String> midKeyList = new ArrayList<>();
     	// agentType must not be null here, or this throws.
-    	if (agentType.equals("standardRobot")) {
+    	if (agentType.equals(RobotTypeEnums.STANDARD_ROBOT.getCode())) {
             schId = "standard";
             // Standard robots also read the shared default queue, checked before their own robot
             // number at each level.
@@ -109,10 +110,10 @@ public class JobQueueProducer {
 
     private JobQueueBean findJob(List<String> keyList, String schId) {
     	List<String> levelList = new ArrayList<String>();
-    	levelList.add("higher");
-    	levelList.add("high");
-    	levelList.add("middle");
-    	levelList.add("low");
+    	levelList.add(RpaJobVO.JOB_PRIORITY_HIGHER);
+    	levelList.add(RpaJobVO.JOB_PRIORITY_HIGH);
+    	levelList.add(RpaJobVO.JOB_PRIORITY_MIDDLE);
+    	levelList.add(RpaJobVO.JOB_PRIORITY_LOW);
     	// Level is the outer loop, so a "higher" job on any key beats a "high" job on the first
     	// key.
     	for (String oneLevel : levelList) {
@@ -157,8 +158,8 @@ public class JobQueueProducer {
 
     private List<String> asJobStroeKeys(String execRobotsNo, String level, String schType, Long orgId, String procCode, String comJobType) {
     	// schType must be non-null; anything other than "manager" maps to the unscheduled queues.
-    	String hasSch = schType.equals("manager") ? RedisKeyItemsEnums.KEY_HASSCH.getKey() : RedisKeyItemsEnums.KEY_NOSCH.getKey();
-    	if ("standard".equals(comJobType)) {
+    	String hasSch = schType.equals(RpaJobVO.SCH_TYPE_MANAGER) ? RedisKeyItemsEnums.KEY_HASSCH.getKey() : RedisKeyItemsEnums.KEY_NOSCH.getKey();
+    	if (RpaJobVO.STANDARDJOBTYPE.equals(comJobType)) {
     		hasSch = "standard";
     	}
         List<String> keys = new ArrayList<>();
