@@ -41,9 +41,9 @@ public abstract class  BaseVO {
     /**
      * 通过 DynamicObject 创建VO实例
      *
-     * @param robotDB DB中 VO的数据
+     * @param objectDb DB中 VO的数据
      */
-    public abstract BaseVO fromDynamicObject(DynamicObject robotDB);
+    public abstract BaseVO fromDynamicObject(DynamicObject objectDb);
 
     /**
      * 把VO 实例转化为 DB中的DynamicObject对象
