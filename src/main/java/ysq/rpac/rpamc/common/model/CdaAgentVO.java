@@ -286,9 +286,9 @@ public class CdaAgentVO extends BaseVO {
 		map.put("identity", objectDb.getLong("ysq_identity_fid"));
 
 		//格式化创建时间
-		map.put("createTime", DateUtils.formatDate(objectDb.getDate("createtime"),"yyyy-MM-dd HH:mm:ss"));
+		map.put("createTime", DateUtils.formatDate(objectDb.getDate("createtime"),DateUtils.FORMART_FULL));
 		//格式化修改时间
-		map.put("modifyTime", DateUtils.formatDate(objectDb.getDate("modifytime"),"yyyy-MM-dd HH:mm:ss"));
+		map.put("modifyTime", DateUtils.formatDate(objectDb.getDate("modifytime"),DateUtils.FORMART_FULL));
 
 		return map;
 	}

@@ -144,8 +144,8 @@ public class KingRpaJobRes {
         kingRpaJobRes.put(ID,object.getLong("id"));
         // Dates are rendered as text in the pattern yyyy-MM-dd HH:mm:ss, for example 2000-01-31
         // 08:05:09.
-        kingRpaJobRes.put(CREATETIME, DateUtils.formatDate(object.getDate("createtime"),"yyyy-MM-dd HH:mm:ss"));
-        kingRpaJobRes.put(MODIFYTIME, DateUtils.formatDate(object.getDate("modifytime"),"yyyy-MM-dd HH:mm:ss"));
+        kingRpaJobRes.put(CREATETIME, DateUtils.formatDate(object.getDate("createtime"),DateUtils.FORMART_FULL));
+        kingRpaJobRes.put(MODIFYTIME, DateUtils.formatDate(object.getDate("modifytime"),DateUtils.FORMART_FULL));
         kingRpaJobRes.put(SCHEDULEID,object.getString("ysq_sch_fid"));
         kingRpaJobRes.put(SCHNAME,object.getString("ysq_sch_name"));
         kingRpaJobRes.put(SCHTYPE,object.getString("ysq_sch_type"));
@@ -166,7 +166,7 @@ public class KingRpaJobRes {
         // ProcessesStatusEnums by that code.
         kingRpaJobRes.put(WORKSTATUSDESC,EnumUtil.getEnumValue(ProcessesStatusEnums.class,object.getString("ysq_work_status")));
         kingRpaJobRes.put(IDENTITYDESC,object.getString("ysq_identity_desc"));
-        kingRpaJobRes.put(PUBLISHTIME,DateUtils.formatDate(object.getDate("ysq_publish_time"),"yyyy-MM-dd HH:mm:ss"));
+        kingRpaJobRes.put(PUBLISHTIME,DateUtils.formatDate(object.getDate("ysq_publish_time"),DateUtils.FORMART_FULL));
         // The org reference supplies two keys: orgCode from its number and curOrgName from its
         // name.
         DynamicObject orgDb=object.getDynamicObject("org");
@@ -175,14 +175,14 @@ public class KingRpaJobRes {
         kingRpaJobRes.put(OWBERUSERID,object.getString("ysq_owner_user_fid"));
         kingRpaJobRes.put(OWBERUSER,object.getString("ysq_owner_user_alias"));
         kingRpaJobRes.put(DEVELOPERUSER,object.getString("ysq_dev_user_alias"));
-        kingRpaJobRes.put(SCHEDULETIME,DateUtils.formatDate(object.getDate("ysq_schedule_time"),"yyyy-MM-dd HH:mm:ss"));
-        kingRpaJobRes.put(JOBTIME,DateUtils.formatDate(object.getDate("ysq_job_time"),"yyyy-MM-dd HH:mm:ss"));
+        kingRpaJobRes.put(SCHEDULETIME,DateUtils.formatDate(object.getDate("ysq_schedule_time"),DateUtils.FORMART_FULL));
+        kingRpaJobRes.put(JOBTIME,DateUtils.formatDate(object.getDate("ysq_job_time"),DateUtils.FORMART_FULL));
         // Only the start time is checked. When it is absent, both start and end become empty
         // strings. When it is present, the end time is formatted as well, so an unfinished job's
         // end time goes to formatDate as null.
         if(null!=object.getDate("ysq_start_time")){
-            kingRpaJobRes.put(STARTTIME,DateUtils.formatDate(object.getDate("ysq_start_time"),"yyyy-MM-dd HH:mm:ss"));
-            kingRpaJobRes.put(ENDTIME,DateUtils.formatDate(object.getDate("ysq_end_time"),"yyyy-MM-dd HH:mm:ss"));
+            kingRpaJobRes.put(STARTTIME,DateUtils.formatDate(object.getDate("ysq_start_time"),DateUtils.FORMART_FULL));
+            kingRpaJobRes.put(ENDTIME,DateUtils.formatDate(object.getDate("ysq_end_time"),DateUtils.FORMART_FULL));
         }else{
             kingRpaJobRes.put(STARTTIME,"");
             kingRpaJobRes.put(ENDTIME,"");
@@ -191,8 +191,8 @@ public class KingRpaJobRes {
         // dates, which stay as text. If the robot start time is missing, both robot keys are empty
         // strings, so readers must accept either type.
         if(null!=object.getDate("ysq_robot_start_time")){
-            kingRpaJobRes.put(ROBOTSTARTTIME,DateUtils.dateToTimeStamp(DateUtils.formatDate(object.getDate("ysq_robot_start_time"),"yyyy-MM-dd HH:mm:ss"),"yyyy-MM-dd HH:mm:ss"));
-            kingRpaJobRes.put(ROBOTENDTIME,DateUtils.dateToTimeStamp(DateUtils.formatDate(object.getDate("ysq_robot_end_time"),"yyyy-MM-dd HH:mm:ss"),"yyyy-MM-dd HH:mm:ss"));
+            kingRpaJobRes.put(ROBOTSTARTTIME,DateUtils.dateToTimeStamp(DateUtils.formatDate(object.getDate("ysq_robot_start_time"),DateUtils.FORMART_FULL),DateUtils.FORMART_FULL));
+            kingRpaJobRes.put(ROBOTENDTIME,DateUtils.dateToTimeStamp(DateUtils.formatDate(object.getDate("ysq_robot_end_time"),DateUtils.FORMART_FULL),DateUtils.FORMART_FULL));
         }else{
             kingRpaJobRes.put(ROBOTSTARTTIME,"");
             kingRpaJobRes.put(ROBOTENDTIME,"");

@@ -19,7 +19,7 @@ public class BaseRapiResultVO {
      * Defaults to STATUS_SUC, so a fresh instance, and any subclass instance, reports success
      * until setStatus is called.
      */
-    private String status = "0";// 0：成功 1：失败
+    private String status = STATUS_SUC;// 0：成功 1：失败
     private String desc;
 
     /**
