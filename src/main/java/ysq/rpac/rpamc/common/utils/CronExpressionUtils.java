@@ -103,10 +103,9 @@ public class CronExpressionUtils {
             // scheduleCommand is "day month" with a single space, so it fills the day-of-month and
             // month fields directly; "15 1" at 13:30 gives "00 30 13 15 1 ?".
             resultArr[1] = "00 " + array[1] + " " + array[0] + " " + scheduleCommand + " " + "?";
-            String[] mmdd = scheduleCommand.split(" ");
-            // Index 0 is the day and index 1 the month, the reverse of the variable name; without
-            // a space index 1 throws.
-            resultArr[2] = String.format("在%s月的%s日%s:00执行一次", mmdd[1], mmdd[0], scheduleTime);
+            String[] ddMM = scheduleCommand.split(" ");
+            // Index 0 is the day and index 1 the month; without a space index 1 throws.
+            resultArr[2] = String.format("在%s月的%s日%s:00执行一次", ddMM[1], ddMM[0], scheduleTime);
 
         } else if (ScheduleModelEnums.CRON.getCode().equals(scheduleModel)) {
             // 自定义表达，scheduleCommand为完整的Cron表达式

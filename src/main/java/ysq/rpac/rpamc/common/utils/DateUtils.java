@@ -72,8 +72,7 @@ public class DateUtils {
         // A new SimpleDateFormat is built on every call because the class is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat(FORMART_FULL);
         try {
-            Date dateToTimeStamp = sdf.parse(date);
-            return dateToTimeStamp.getTime();
+            return sdf.parse(date).getTime();
         } catch (ParseException e) {
             log.debug("异常：{}", e.getMessage());
             // A parse failure returns 0, the epoch, which a caller cannot tell apart from a real
@@ -90,8 +89,7 @@ public class DateUtils {
     public static long dateToTimeStamp(String date, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         try {
-            Date dateToTimeStamp = sdf.parse(date);
-            return dateToTimeStamp.getTime();
+            return sdf.parse(date).getTime();
         } catch (ParseException | NullPointerException e) {
             log.debug("异常：{}", e.getMessage());
             return 0L;
@@ -126,8 +124,7 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         // The round trip through a string and back is an identity; the value is used as epoch
         // milliseconds.
-        String sd = sdf.format(new Date(Long.parseLong(String.valueOf(timeStamp))));
-        return sd;
+        return sdf.format(new Date(Long.parseLong(String.valueOf(timeStamp))));
     }
     
 
@@ -281,9 +278,9 @@ public class DateUtils {
         long minutes = seconds / 60;
         seconds = seconds % 60;
         // Pads to two digits; hours are not capped at 24, so 90061 seconds gives "25小时01分01秒".
-        String hour = (hours + "").toString().length() < 2 ? "0" + hours + "" : hours + "";
-        String minute = (minutes + "").toString().length() < 2 ? "0" + minutes + "" : minutes + "";
-        String second = (seconds + "").toString().length() < 2 ? "0" + seconds + "" : seconds + "";
+        String hour = (hours + "").length() < 2 ? "0" + hours + "" : hours + "";
+        String minute = (minutes + "").length() < 2 ? "0" + minutes + "" : minutes + "";
+        String second = (seconds + "").length() < 2 ? "0" + seconds + "" : seconds + "";
         return (hour + "小时" + minute + "分" + second + "秒");
     }
     

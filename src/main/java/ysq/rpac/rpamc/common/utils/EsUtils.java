@@ -73,8 +73,8 @@ public class EsUtils {
         // The process name is looked up only when a process code is given; when no match is found
         // the field stays unset.
         if(StringUtils.isNotBlank(procCode)){
-            QFilter procCOdeFilter = new QFilter("ysq_proc_code", "=", procCode);
-            DynamicObject procObject = QueryServiceHelper.queryOne("ysq_rpa_process", "ysq_proc_name", new QFilter[]{procCOdeFilter});
+            QFilter procCodeFilter = new QFilter("ysq_proc_code", "=", procCode);
+            DynamicObject procObject = QueryServiceHelper.queryOne("ysq_rpa_process", "ysq_proc_name", new QFilter[]{procCodeFilter});
             if(procObject != null){
                 object.set("ysq_proc_name", procObject.getString("ysq_proc_name"));
             }
@@ -170,8 +170,7 @@ public class EsUtils {
         QFilter qFilter = new QFilter("ysq_queue_name", "=", queueName);
         // Removes every queue log entry with this queue name; a blank name deletes nothing and
         // returns 0.
-        int delete = logORM.delete("ysq_queues_log", new QFilter[] {qFilter});
-        return delete;
+        return logORM.delete("ysq_queues_log", new QFilter[] {qFilter});
     }
 
     /**
@@ -187,8 +186,7 @@ public class EsUtils {
         LogORM logORM = LogORM.create();
         // 创建查询方式
         QFilter qFilter = new QFilter("ysq_item_no", "=", itemNo);
-        int delete = logORM.delete("ysq_queues_log", new QFilter[] {qFilter});
-        return delete;
+        return logORM.delete("ysq_queues_log", new QFilter[] {qFilter});
     }
 
     /**
@@ -205,8 +203,7 @@ public class EsUtils {
         LogORM logORM = LogORM.create();
         // 创建查询方式
         QFilter qFilter = new QFilter("ysq_assetid", "=", assetId);
-        int delete = logORM.delete("ysq_asset_log", new QFilter[] {qFilter});
-        return delete;
+        return logORM.delete("ysq_asset_log", new QFilter[] {qFilter});
     }
 
     /**

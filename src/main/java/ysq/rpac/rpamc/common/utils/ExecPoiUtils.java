@@ -28,22 +28,22 @@ public class ExecPoiUtils {
      */
     public static void fieldModify(Workbook wb,Sheet sheet,String name,int line){
         if(sheet!=null){
-            Row row1 = sheet.getRow(line - 1);
-            if(row1!=null){
-                int alist = 0;
+            Row titleRow = sheet.getRow(line - 1);
+            if(titleRow!=null){
+                int columnIndex = 0;
                 // If the name appears more than once, the last matching column wins; getCell(j)
                 // here assumes every header cell exists and holds text.
-                for (int j = 0; j < row1.getLastCellNum(); j++) {
-                    Cell cell = row1.getCell(j);
+                for (int j = 0; j < titleRow.getLastCellNum(); j++) {
+                    Cell cell = titleRow.getCell(j);
                     String title = cell.getStringCellValue();
                     if(name.equals(title)){
-                        alist = j;
+                        columnIndex = j;
                     }
                 }
                 // Column 0 is treated as "not found", so a matching header in the first column is
                 // never converted.
-                if(alist != 0){
-                    setCellValue(wb,alist, line,  sheet,  name);
+                if(columnIndex != 0){
+                    setCellValue(wb,columnIndex, line,  sheet,  name);
                 }
             }
         }
@@ -53,10 +53,10 @@ public class ExecPoiUtils {
      * Walks rows from index line to the last row; converts numeric seconds in duration columns,
      * and fills empty cells with a zero duration except on the "合计" row.
      */
-    public static void setCellValue(Workbook wb,int alist,int line, Sheet sheet, String name){
+    public static void setCellValue(Workbook wb,int columnIndex,int line, Sheet sheet, String name){
         for(int i=line;i<=sheet.getLastRowNum();i++){
             Row row = sheet.getRow(i);
-            Cell cell = row.getCell(alist);
+            Cell cell = row.getCell(columnIndex);
             if(cell!=null){
                 if(name.equals(RUN_TIME_CN)||name.equals(PENGING_TIME_CN)){
                     // 将秒数转换为时长描述后写回单元格
@@ -73,13 +73,13 @@ public class ExecPoiUtils {
                 if(cellH!=null){
                     String value = cellH.getStringCellValue();
                     if(!"合计".equals(value)){
-                        Cell newCall = row.createCell(alist);
+                        Cell newCell = row.createCell(columnIndex);
                         // A new style is created for every filled cell, so large sheets add one
                         // workbook style per empty row.
-                        CellStyle style0 = wb.createCellStyle();
-                        style0.setAlignment(HorizontalAlignment.RIGHT);
-                        newCall.setCellStyle(style0);
-                        newCall.setCellValue("00小时00分00秒");
+                        CellStyle style = wb.createCellStyle();
+                        style.setAlignment(HorizontalAlignment.RIGHT);
+                        newCell.setCellStyle(style);
+                        newCell.setCellValue("00小时00分00秒");
                     }
                 }
             }
@@ -95,10 +95,10 @@ public class ExecPoiUtils {
     public static boolean checkTitle(Sheet sheet){
         // Only the first row is inspected; returns true when no "等待时长" header is found, including
         // when that row is absent.
-        Row row1 = sheet.getRow(0);
-        if(row1!=null){
-            for (int j = 0; j < row1.getLastCellNum(); j++) {
-                Cell cell = row1.getCell(j);
+        Row titleRow = sheet.getRow(0);
+        if(titleRow!=null){
+            for (int j = 0; j < titleRow.getLastCellNum(); j++) {
+                Cell cell = titleRow.getCell(j);
                 String title = cell.getStringCellValue();
                 if(PENGING_TIME_CN.equals(title)){
 

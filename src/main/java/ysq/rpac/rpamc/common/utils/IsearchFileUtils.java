@@ -89,8 +89,7 @@ public class IsearchFileUtils {
         String pathParam = FileNameUtils.getAttachmentFileName(requestContext.getTenantId(),
                 requestContext.getAccountId(), uuid, name);
         FileItem fileItem = new FileItem(name, pathParam, in);
-        String downUrl = service.upload(fileItem);
-        return downUrl;
+        return service.upload(fileItem);
     }
 
 

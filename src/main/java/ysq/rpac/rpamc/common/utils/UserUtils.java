@@ -39,8 +39,7 @@ public class UserUtils {
      */
     public static Long getDptId() {
         RequestContext rc = RequestContext.get();
-        Long orgId = rc.getOrgId();
-        return orgId;
+        return rc.getOrgId();
     }
 
     /**
@@ -52,8 +51,7 @@ public class UserUtils {
         List<Long> orgIds = new ArrayList<>();
         orgIds.add(orgId);
         // The result includes the given org itself, as the last argument asks.
-        List<Long> childIds = OrgUnitServiceHelper.getAllSubordinateOrgs("01", orgIds, true);
-        return childIds;
+        return OrgUnitServiceHelper.getAllSubordinateOrgs("01", orgIds, true);
 
     }
 }
