@@ -217,7 +217,7 @@ public class DateUtils {
         oc.setTime(start);
         // Returns end minus start in whole seconds, truncated toward zero and possibly negative; a
         // null argument gives 0.
-        return (nc.getTimeInMillis() - oc.getTimeInMillis()) / 1000L;
+        return (nc.getTimeInMillis() - oc.getTimeInMillis()) / SECOND_MIS;
     }
 
     private DateUtils() {

@@ -32,6 +32,7 @@ import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream;
 import org.apache.commons.lang3.StringUtils;
 
+import ysq.rpac.rpamc.common.constant.ProcessIpkgConstant;
 import ysq.rpac.rpamc.common.model.ParamsVo;
 
 /**
@@ -122,7 +123,7 @@ public class IsearchFileUtils {
                             continue;
                         }
                         //读取项目基础信息文件
-                        if("Project.json".equals(entry.getName())){
+                        if(ProcessIpkgConstant.PROJECT_JSON.equals(entry.getName())){
                             StringBuilder out = new StringBuilder();
                             while ((line = reader.readLine()) != null){
                                 out.append(line);
@@ -151,7 +152,7 @@ public class IsearchFileUtils {
                                 returnMap.put("proChange", proChange);
                                 returnMap.put("proStudio", proStudio);
                             }
-                        }else if(entry.getName().contains("Project.pro")){
+                        }else if(entry.getName().contains(ProcessIpkgConstant.PROJECT_RPO)){
                             StringBuilder out = new StringBuilder();
                             while ((line = reader.readLine()) != null){
                                 out.append(line);
@@ -179,7 +180,7 @@ public class IsearchFileUtils {
                                     returnMap.put("ProAppInfos", proAppInfos);
                                 }
                             }
-                        }else if(entry.getName().contains("Project.int")){
+                        }else if(entry.getName().contains(ProcessIpkgConstant.PROJECT_INT)){
                             StringBuilder out = new StringBuilder();
                             while ((line = reader.readLine()) != null){
                                 out.append(line);

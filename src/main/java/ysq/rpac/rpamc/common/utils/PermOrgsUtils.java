@@ -9,6 +9,8 @@ import kd.bos.logging.LogFactory;
 import kd.bos.permission.api.HasPermOrgResult;
 import kd.bos.servicehelper.permission.PermissionServiceHelper;
 
+import ysq.rpac.rpamc.common.constant.YsqBaseConstant;
+
 /**
  * @apiNote 按用户权限，为机器人、流程库、应用确定组织ID
  */
@@ -26,7 +28,7 @@ public class PermOrgsUtils {
     public static Long agentNewOrgId(Long userId, Long oldOrgId) {
         // All three entry points share the app code and permission item and differ only in the
         // entity number.
-        String appIdName = "ysq_rpamc";
+        String appIdName = YsqBaseConstant.APP_ID_YSQ_RPAMC;
         String entityNum = "ysq_rpa_agent";
         String permItemId = "47156aff000000ac";
 
@@ -39,7 +41,7 @@ public class PermOrgsUtils {
      * @param oldOrgId 原组织ID
      */
     public static Long libraryNewOrgId(Long userId, Long oldOrgId) {
-        String appIdName = "ysq_rpamc";
+        String appIdName = YsqBaseConstant.APP_ID_YSQ_RPAMC;
         String entityNum = "ysq_rpa_library";
         String permItemId = "47156aff000000ac";
 
@@ -52,7 +54,7 @@ public class PermOrgsUtils {
      * @param oldOrgId 原组织ID
      */
     public static Long processNewOrgId(Long userId, Long oldOrgId) {
-        String appIdName = "ysq_rpamc";
+        String appIdName = YsqBaseConstant.APP_ID_YSQ_RPAMC;
         String entityNum = "ysq_rpa_process";
         String permItemId = "47156aff000000ac";
 

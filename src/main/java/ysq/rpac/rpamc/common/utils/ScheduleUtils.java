@@ -14,6 +14,9 @@ import kd.bos.service.ServiceFactory;
 
 import org.apache.commons.lang3.RandomUtils;
 
+import ysq.rpac.rpamc.common.constant.YsqBaseConstant;
+import ysq.rpac.rpamc.common.constant.YsqScheduleConstant;
+
 public class ScheduleUtils {
 
     /**
@@ -67,7 +70,7 @@ public class ScheduleUtils {
         planInfo.setJobId(jobInfo.getId());
         planInfo.setName(schName);
         // Plan number is derived from the schedule id, e.g. id 42 gives "rpaSchedule_42".
-        planInfo.setNumber("rpaSchedule_"+schId);
+        planInfo.setNumber(YsqScheduleConstant.SCHEDULE_NUMBER_HEADER+schId);
         if(null != startTime){
             Calendar stc =Calendar.getInstance();
             stc.setTime(startTime);
@@ -94,13 +97,13 @@ public class ScheduleUtils {
 
     public static JobInfo getJobInfo(Long schId,String schName) {
         JobInfo jobInfo = new JobInfo();
-        jobInfo.setAppId("ysq_rpamc");
+        jobInfo.setAppId(YsqBaseConstant.APP_ID_YSQ_RPAMC);
         jobInfo.setJobType(JobType.BIZ);
         jobInfo.setName(schName);
         // A random int is appended after the schedule id, so repeated creation for one schedule
         // yields differing job numbers.
-        jobInfo.setNumber("rpaJobTask_"+schId+RandomUtils.nextInt());
-        jobInfo.setTaskClassname("ysq.rpac.rpamc.plugin.task.RpaJobTask");
+        jobInfo.setNumber(YsqScheduleConstant.JOB_NUMBER_HEADER+schId+RandomUtils.nextInt());
+        jobInfo.setTaskClassname(YsqScheduleConstant.JOB_TASK_CLASS_PATH);
         Map<String,Object> params = new HashMap<>();
         // The task class receives the schedule id under the key "schId".
         params.put("schId",schId);

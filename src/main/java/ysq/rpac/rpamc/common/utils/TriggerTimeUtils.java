@@ -126,7 +126,7 @@ public class TriggerTimeUtils {
             Calendar c =Calendar.getInstance();
             c.add(Calendar.MONTH,1);
             // Formatting then parsing drops the milliseconds from the end time.
-            String  monTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime());//当前时间的一个月后
+            String  monTime = new SimpleDateFormat(DateUtils.FORMART_FULL).format(c.getTime());//当前时间的一个月后
             Date triggerEndTime = DateUtils.parseDate(monTime);
             triggerBuilder.endAt(triggerEndTime);
 
