@@ -25,8 +25,8 @@ public class YsqAssetConstant implements YsqBaseDataConstant {
      * Length limits held as Long, so compare them with longValue() or equals, not ==, against
      * other boxed values.
      */
-    public static final Long LIMIT_PWD_SIZE = (long) 100;//密码长度限制
-    public static final Long LIMIT_TEXT_SIZE = (long) 4096;//文本长度限制
+    public static final Long LIMIT_PWD_SIZE = 100L;//密码长度限制
+    public static final Long LIMIT_TEXT_SIZE = 4096L;//文本长度限制
 
     public static final String YSQ_ROBOTS_NO_SEL="ysq_robots_no_sel";
     public static final String YSQ_ASSET_VALUE_PASS_EDIT="ysq_asset_value_pass";
