@@ -34,7 +34,7 @@ public enum PriorityEnums {
             if (priority.getCode().equals(code))
                 return priority.getName();
         }
-        return "normal";
+        return normal.getName();
     }
 
     /**
@@ -42,11 +42,11 @@ public enum PriorityEnums {
      * same level.
      */
     public static String getCode(String name) {
-        for (PriorityEnums nums : PriorityEnums.values()) {
-            if (nums.getName().equals(name))
-                return nums.getCode();
+        for (PriorityEnums priority : PriorityEnums.values()) {
+            if (priority.getName().equals(name))
+                return priority.getCode();
         }
 
-        return "2";
+        return normal.getCode();
     }
 }

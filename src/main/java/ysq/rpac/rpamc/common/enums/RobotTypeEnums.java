@@ -30,9 +30,9 @@ public enum RobotTypeEnums {
 	 */
 	public static String getValue(String code) {
 
-		for (RobotTypeEnums nums : RobotTypeEnums.values()) {
-			if (nums.getCode().equals(code))
-				return nums.getName();
+		for (RobotTypeEnums robotType : RobotTypeEnums.values()) {
+			if (robotType.getCode().equals(code))
+				return robotType.getName();
 		}
 		return null;
 

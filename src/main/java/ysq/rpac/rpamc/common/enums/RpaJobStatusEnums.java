@@ -36,9 +36,9 @@ public enum RpaJobStatusEnums {
 	 */
 	public static String getValue(String code) {
 
-		for (RpaJobStatusEnums nums : RpaJobStatusEnums.values()) {
-			if (nums.getCode().equals(code))
-				return nums.getName();
+		for (RpaJobStatusEnums status : RpaJobStatusEnums.values()) {
+			if (status.getCode().equals(code))
+				return status.getName();
 		}
 
 		return null;
