@@ -11,7 +11,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.jupiter.api.Test;
 
-class ExecPoiUtilsTest {
+class ExcelPoiUtilsTest {
 
     /** A sheet as exported: a title row, then rows of a name and seconds (null leaves the cell out). */
     private static Sheet sheet(Workbook wb, String[] titles, Object[][] rows) {
@@ -35,11 +35,11 @@ class ExecPoiUtilsTest {
     @Test
     void durationColumnsBecomeHoursMinutesSeconds() {
         Workbook wb = new HSSFWorkbook();
-        Sheet sheet = sheet(wb, new String[]{"流程", ExecPoiUtils.RUN_TIME_CN, ExecPoiUtils.PENGING_TIME_CN},
+        Sheet sheet = sheet(wb, new String[]{"流程", ExcelPoiUtils.RUN_TIME_CN, ExcelPoiUtils.PENGING_TIME_CN},
                 new Object[][]{{"a", 3725.9, 59}, {"b", null, 90061}, {"合计", null, null}});
 
-        ExecPoiUtils.fieldModify(wb, sheet, ExecPoiUtils.RUN_TIME_CN, 1);
-        ExecPoiUtils.fieldModify(wb, sheet, ExecPoiUtils.PENGING_TIME_CN, 1);
+        ExcelPoiUtils.fieldModify(wb, sheet, ExcelPoiUtils.RUN_TIME_CN, 1);
+        ExcelPoiUtils.fieldModify(wb, sheet, ExcelPoiUtils.PENGING_TIME_CN, 1);
 
         assertEquals("01小时02分05秒", sheet.getRow(1).getCell(1).getStringCellValue());
         assertEquals("00小时00分59秒", sheet.getRow(1).getCell(2).getStringCellValue());
@@ -53,16 +53,16 @@ class ExecPoiUtilsTest {
     void titleRowsFoundOrNot() {
         Workbook wb = new HSSFWorkbook();
         Object[][] noRows = new Object[0][];
-        assertFalse(ExecPoiUtils.checkTitle(sheet(wb, new String[]{"流程", ExecPoiUtils.PENGING_TIME_CN}, noRows)));
-        assertTrue(ExecPoiUtils.checkTitle(sheet(wb, new String[]{"流程", ExecPoiUtils.RUN_TIME_CN}, noRows)));
-        assertTrue(ExecPoiUtils.checkTitle(wb.createSheet()));
+        assertFalse(ExcelPoiUtils.checkTitle(sheet(wb, new String[]{"流程", ExcelPoiUtils.PENGING_TIME_CN}, noRows)));
+        assertTrue(ExcelPoiUtils.checkTitle(sheet(wb, new String[]{"流程", ExcelPoiUtils.RUN_TIME_CN}, noRows)));
+        assertTrue(ExcelPoiUtils.checkTitle(wb.createSheet()));
 
         Sheet titleOnSecondRow = wb.createSheet();
-        titleOnSecondRow.createRow(1).createCell(1).setCellValue(ExecPoiUtils.RUN_TIME_CN);
+        titleOnSecondRow.createRow(1).createCell(1).setCellValue(ExcelPoiUtils.RUN_TIME_CN);
         titleOnSecondRow.getRow(1).createCell(0).setCellValue("流程");
         titleOnSecondRow.createRow(2).createCell(1).setCellValue(60);
-        ExecPoiUtils.fieldModify(wb, titleOnSecondRow, ExecPoiUtils.RUN_TIME_CN, 2);
-        ExecPoiUtils.fieldModify(wb, titleOnSecondRow, "其他", 2);
+        ExcelPoiUtils.fieldModify(wb, titleOnSecondRow, ExcelPoiUtils.RUN_TIME_CN, 2);
+        ExcelPoiUtils.fieldModify(wb, titleOnSecondRow, "其他", 2);
         assertEquals("00小时01分00秒", titleOnSecondRow.getRow(2).getCell(1).getStringCellValue());
     }
 }

@@ -13,8 +13,8 @@ import org.apache.poi.ss.usermodel.Workbook;
 /**
  * Excel POI操作工具类
  */
-public class ExecPoiUtils {
-    private static Log log = LogFactory.getLog(ExecPoiUtils.class);
+public class ExcelPoiUtils {
+    private static Log log = LogFactory.getLog(ExcelPoiUtils.class);
 
     public static final String RUN_TIME_CN = "运行时长";
     public static final String PENGING_TIME_CN = "等待时长";
