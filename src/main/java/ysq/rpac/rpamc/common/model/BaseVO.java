@@ -48,7 +48,7 @@ public abstract class  BaseVO {
     /**
      * 把VO 实例转化为 DB中的DynamicObject对象
      *
-     * @return DynamycObject
+     * @return DynamicObject
      */
     public abstract DynamicObject buildDynamicObject();
 
