@@ -77,7 +77,7 @@ public class JobQueueProducer {
         JobQueueBean bean = JobQueueBean.buildBean(rpaJob, proChange);
         // Keys are computed before any push, so a job with an unknown target still gets its data
         // entry but is pushed onto no routing list.
-        List<String> keys = asJobStroeKeys(execNos, level, rpaJob.getSchType(), rpaJob.getOrgId(),rpaJob.getProcCode(),rpaJob.getComJobType());
+        List<String> keys = asJobStoreKeys(execNos, level, rpaJob.getSchType(), rpaJob.getOrgId(),rpaJob.getProcCode(),rpaJob.getComJobType());
         // Job data is written before the job number is queued, so a consumer that pops the number
         // can always find its data.
         redisCache.rightPush(RedisKeyItemsEnums.KEY_JONNO_QUEUE_H.getKey() + RedisKeyItemsEnums.KEY_SPLIT.getKey() + rpaJob.getJobNo(), SerializationUtils.toJsonString(bean));
@@ -156,7 +156,7 @@ public class JobQueueProducer {
     }
 
 
-    private List<String> asJobStroeKeys(String execRobotsNo, String level, String schType, Long orgId, String procCode, String comJobType) {
+    private List<String> asJobStoreKeys(String execRobotsNo, String level, String schType, Long orgId, String procCode, String comJobType) {
     	// schType must be non-null; anything other than "manager" maps to the unscheduled queues.
     	String hasSch = schType.equals(RpaJobVO.SCH_TYPE_MANAGER) ? RedisKeyItemsEnums.KEY_HASSCH.getKey() : RedisKeyItemsEnums.KEY_NOSCH.getKey();
     	if (RpaJobVO.STANDARDJOBTYPE.equals(comJobType)) {

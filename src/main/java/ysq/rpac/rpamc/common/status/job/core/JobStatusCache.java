@@ -12,7 +12,6 @@ import ysq.rpac.rpamc.common.enums.ResultStatusEnums;
 import ysq.rpac.rpamc.common.status.job.model.JobStatusFullInfoVO;
 import ysq.rpac.rpamc.common.status.job.model.JobStatusReqInfoVO;
 import ysq.rpac.rpamc.common.status.job.utils.JobStatusConfigs;
-import ysq.rpac.rpamc.common.task.JobRedoTask;
 import ysq.rpac.rpamc.common.utils.DateUtils;
 
 /**
@@ -27,7 +26,7 @@ public class JobStatusCache {
 	private static final Integer MAX_REDO_TIMES = 10;
 	
 	
-	private static Log log = LogFactory.getLog(JobRedoTask.class);
+	private static Log log = LogFactory.getLog(JobStatusCache.class);
 	
 	
 	private final RedisCache redisUtils;
@@ -78,13 +77,13 @@ public class JobStatusCache {
 		// The job id picks the queue, so all changes for one job land in the same list and keep
 		// their order. With threadNum 4, job 10 goes to queue 2.
 		Integer threadId = this.buildThreadId(jobId);
-		String changgingCacheId = this.buildChangeingIdsKey(jobId);
+		String changingCacheId = this.buildChangingIdsKey(jobId);
 		JobStatusReqInfoVO jobCache = new JobStatusReqInfoVO(jobId,jobNo,status,modifyTime);
 		JobStatusFullInfoVO fullInfo = new JobStatusFullInfoVO(jobId,jobNo,status,modifyTime);
 		
 		// A pending marker with the same target status means this change is already queued; the
 		// caller gets an exception instead of a second entry.
-		if(this.checkIsExist(changgingCacheId, jobCache, status)) {
+		if(this.checkIsExist(changingCacheId, jobCache, status)) {
 			log.debug("exc: \u4efb\u52a1id\uff1a{}\uff0cjobNO\uff1a{}\uff0c\u8981\u6539\u6210\u72b6\u6001\uff1a{}\uff0c\u5df2\u63d0\u4ea4\uff0c\u672c\u6b21\u4e0d\u63d0\u4ea4\u961f\u5217\u3002\u4fee\u6539\u65f6\u95f4\uff1a{}",jobId,jobNo,status,modifyTime);
 			throw new Exception(ResultStatusEnums.JOB_CHANGEING_DELAY.getCodeMsg());
 		}else {
@@ -109,10 +108,10 @@ public class JobStatusCache {
 			String status,String putClass) {
 		// Despite the name this writes too: when the result is false the marker is set, yet
 		// nothing is queued, so a later handChacheStatus with the same status is rejected.
-		String changgingCacheId = this.buildChangeingIdsKey(jobId);
+		String changingCacheId = this.buildChangingIdsKey(jobId);
 		JobStatusReqInfoVO jobCache = new JobStatusReqInfoVO(jobId,jobNo,status,DateUtils.getTimestamp());
 		
-		return checkIsExist(changgingCacheId, jobCache, status);
+		return checkIsExist(changingCacheId, jobCache, status);
 	}
 	
 	/**
@@ -143,7 +142,6 @@ public class JobStatusCache {
 		// Bypasses the pending-marker check and does not write a marker, so handChacheStatus
 		// cannot detect entries queued this way.
 		Integer threadId = this.buildThreadId(jobId);
-		JobStatusReqInfoVO jobCache = new JobStatusReqInfoVO(jobId,jobNo,status,modifyTime);
 		JobStatusFullInfoVO fullInfo = new JobStatusFullInfoVO(jobId,jobNo,status,modifyTime);
 		fullInfo.setPutClass(putClass);
 		String jsonStr = SerializationUtils.toJsonString(fullInfo);
@@ -163,8 +161,6 @@ public class JobStatusCache {
 		Long jobId = fullInfo.getId();
 		String status = fullInfo.getStatus();
 		Integer threadId = this.buildThreadId(jobId);
-		JobStatusReqInfoVO jobCache =new JobStatusReqInfoVO(
-				fullInfo.getId(),fullInfo.getJobNo(),fullInfo.getStatus(),fullInfo.getModifyTime());
 		String jsonStr = SerializationUtils.toJsonString(fullInfo);
 		redisUtils.rightPush(this.buildKey(threadId),jsonStr); 
 		log.debug("push: \u4efb\u52a1id\uff1a{}\uff0cjobNO\uff1a{}\uff0c\u8981\u6539\u6210\u72b6\u6001\uff1a{}\uff0c\u5df2\u52a0\u5165\u5904\u7406\u961f\u5217\uff0c\u7b49\u5f85\u5904\u7406\u3002\u4fee\u6539\u65f6\u95f4\uff1a{}",jobId,fullInfo.getJobNo(),status,fullInfo.getModifyTime());
@@ -184,10 +180,10 @@ public class JobStatusCache {
 		JobStatusFullInfoVO fullInfo = redisUtils.pop(this.buildKey(threadId), JobStatusFullInfoVO.class);
 		if(null != fullInfo) {
 			Long jobId = fullInfo.getId();
-			String changgingCacheId = this.buildChangeingIdsKey(jobId);
-			redisUtils.delete(new String[]{changgingCacheId});
+			String changingCacheId = this.buildChangingIdsKey(jobId);
+			redisUtils.delete(new String[]{changingCacheId});
 			log.debug("pop\uff1a\u4efb\u52a1id\uff1a{}\uff0cjobNO\uff1a{}\uff0c\u8981\u6539\u6210\u72b6\u6001\uff1a{}\uff0c\u5df2\u53d6\u51fa\u8fdb\u884c\u5904\u7406\u3002\u4fee\u6539\u65f6\u95f4\uff1a{}",jobId,fullInfo.getJobNo(),fullInfo.getStatus(),fullInfo.getModifyTime());
-			log.debug("del cache\uff1a\u7f13\u5b58cacheid\uff1a{}\uff0c\u5df2\u4ece\u5224\u65ad\u7f13\u5b58\u4e2d\u5220\u9664\u3002",changgingCacheId);
+			log.debug("del cache\uff1a\u7f13\u5b58cacheid\uff1a{}\uff0c\u5df2\u4ece\u5224\u65ad\u7f13\u5b58\u4e2d\u5220\u9664\u3002",changingCacheId);
 		}else {
 			log.debug("\u672a\u83b7\u53d6\u5230\u5f85\u5904\u7406\u4efb\u52a1");
 		}
@@ -202,20 +198,20 @@ public class JobStatusCache {
 	/**
 	 * 
 	 * @description 判断数据是否已经在判断缓存中存在，如果存在却状态不同，则将现存缓存信息进行更新
-	 * @param changgingCacheId	判断缓存id
+	 * @param changingCacheId	判断缓存id
 	 * @param jobCache	任务缓存对象
 	 * @param status	当前请求状态
 	 * @return
 	 */
-	private synchronized boolean checkIsExist(String changgingCacheId,JobStatusReqInfoVO jobCache,String status) {
+	private synchronized boolean checkIsExist(String changingCacheId,JobStatusReqInfoVO jobCache,String status) {
 		// synchronized only serializes callers inside this JVM on this instance; the get-then-set
 		// on Redis is not atomic across processes.
 		JobStatusReqInfoVO changeCache = redisUtils
-				.get(changgingCacheId,JobStatusReqInfoVO.class);
+				.get(changingCacheId,JobStatusReqInfoVO.class);
 		// The marker is overwritten when absent or when its status differs, so switching to a new
 		// status always queues, and only an exact repeat of the pending status is rejected.
 		if(null == changeCache || !changeCache.getStatus().equals(status)){   // 已经被取出，或正在被取出
-			redisUtils.set(changgingCacheId,SerializationUtils.toJsonString(jobCache));
+			redisUtils.set(changingCacheId,SerializationUtils.toJsonString(jobCache));
 			return false;
 		}else return true;
 	}
@@ -249,7 +245,7 @@ public class JobStatusCache {
 	 * @param jobId
 	 * @return
 	 */
-	private String buildChangeingIdsKey(Long jobId) {
+	private String buildChangingIdsKey(Long jobId) {
 		return RedisKeyItemsEnums.JOB_STATUS_CACHEING_IDS_H.getKey() + RedisKeyItemsEnums.KEY_SPLIT.getKey() + jobId;
 	}
 	
