@@ -43,10 +43,10 @@ public class AgentProcessServiceHelper {
 
         QFilter procCodeFilter = new QFilter("ysq_proc_code", "=", procCode);
         QFilter[] filters = {procCodeFilter};
-        String feild = YsqProcessConstant.selAllFileds();
+        String field = YsqProcessConstant.selAllFileds();
         DynamicObject process = null;
         try {
-            process = BusinessDataServiceHelper.loadSingle("ysq_rpa_process", feild, filters);
+            process = BusinessDataServiceHelper.loadSingle("ysq_rpa_process", field, filters);
         } catch(Exception e){
             log.debug(e.getMessage());
             process = null;
@@ -81,9 +81,9 @@ public class AgentProcessServiceHelper {
         job.setFid(jobd.getLong("id"));
         JobQueueProducer.getInstance().addJob(job,proChange);
 
-        return coverJob(job,proChange);
+        return convertJob(job,proChange);
     }
-	 private static Map<String,Object> coverJob(RpaJobVO job,String proChange) {
+	 private static Map<String,Object> convertJob(RpaJobVO job,String proChange) {
 
         Map<String, Object> rstMap = new HashMap<>();
 
@@ -142,7 +142,7 @@ public class AgentProcessServiceHelper {
         // The creation time in milliseconds serves as the queue order, so earlier jobs sort first.
         job.setJobOrder(now.getTime());
 
-        job.setProduceType("manual_run");
+        job.setProduceType(RpaJobVO.PRODUCE_TYPE_MANUAL_RUN);
 
         job.setExecRobotsNo(cdaAgent.getExtendAgentNo());
         // Robot name and alias are wrapped in dashes, e.g. "-bot1-". A null value becomes
@@ -172,9 +172,9 @@ public class AgentProcessServiceHelper {
         job.setRunTimes(1);
 
         job.setProcVerDesc(processDb.getString("ysq_proc_desc"));
-        job.setPriority("higher");
+        job.setPriority(RpaJobVO.JOB_PRIORITY_HIGHER);
         job.setJobType(jobType);
-        job.setSchType("unManager");
+        job.setSchType(RpaJobVO.SCH_TYPE_UNMANAGER);
         job.setStudioVer(processDb.getString("ysq_studio_ver"));
         job.setParameter(IsearchFileUtils.base64ToParams(processVerDb.getString("ysq_param_tag")));
         return job;
@@ -234,7 +234,7 @@ public class AgentProcessServiceHelper {
         builder.robotEndTime(robotEndTime);
         builder.startTime(startTime);
 
-        builder.operType("client");
+        builder.operType(RpaJobVO.OPER_TYPE_CLIENT);
 
         builder.currRobotNo(cdaAgent.getExtendAgentNo());
         builder.currRobotName(cdaAgent.getAgentAlias());
@@ -265,10 +265,10 @@ public class AgentProcessServiceHelper {
 
         QFilter procCodeFilter = new QFilter("ysq_proc_code", "=", procCode);
         QFilter[] filters = {procCodeFilter};
-        String feild = YsqProcessConstant.selAllFileds();
+        String field = YsqProcessConstant.selAllFileds();
         DynamicObject proc = null;
         try {
-            proc = BusinessDataServiceHelper.loadSingle("ysq_rpa_process", feild, filters);
+            proc = BusinessDataServiceHelper.loadSingle("ysq_rpa_process", field, filters);
         } catch(Exception e){
             log.debug(e.getMessage());
             proc = null;
@@ -325,7 +325,7 @@ public class AgentProcessServiceHelper {
         // The org comes from the current request context, not from the process's own org.
         job.set("org", RequestContext.get().getOrgId());
         job.set("ysq_job_time", now);
-        job.set("ysq_produce_type", "manual_run");
+        job.set("ysq_produce_type", RpaJobVO.PRODUCE_TYPE_MANUAL_RUN);
         job.set("ysq_studio_ver", proc.get("ysq_studio_ver"));
 
         // Fall back to the current time when no start time was given
@@ -373,7 +373,7 @@ public class AgentProcessServiceHelper {
         job.set("ysq_schedule_time", now);
         job.set("ysq_studio_ver", proc.get("ysq_studio_ver"));
         job.set("ysq_proc_fid", proc.get("id"));
-        job.set("ysq_sch_type", "unManager");
+        job.set("ysq_sch_type", RpaJobVO.SCH_TYPE_UNMANAGER);
 
         // The id is assigned here so the unsaved object already has a key when it is returned.
         Long fid = ID.genLongId();

@@ -29,6 +29,7 @@ import ysq.rpac.rpamc.common.enums.RobotTypeEnums;
 import ysq.rpac.rpamc.common.message.JobQueueProducer;
 import ysq.rpac.rpamc.common.message.RobotPendingJobProducer;
 import ysq.rpac.rpamc.common.message.model.JobQueueBean;
+import ysq.rpac.rpamc.common.model.AgentChangeVO;
 import ysq.rpac.rpamc.common.model.BaseVO;
 import ysq.rpac.rpamc.common.model.CdaAgentVO;
 import ysq.rpac.rpamc.common.model.RpaJobVO;
@@ -302,10 +303,7 @@ public class AgentServiceHelper {
                 robotCache.put(commontoken, agentVo);
             }
         }
-        if (null != agentVo) {
-            return agentVo;
-        }
-        return null;
+        return agentVo;
     }
 
     /**
@@ -330,7 +328,7 @@ public class AgentServiceHelper {
         if(ObjectUtils.isEmpty(agentVo.getLastHeartTime())){//第一次
             isHeartbeatUpdate = true;
         }
-        if(ObjectUtils.isNotEmpty(agentVo.getLastHeartTime())  && DateUtils.getIntervals(now, lastHeartTime) >= 120){ // 心跳变更频率 2分钟
+        if(ObjectUtils.isNotEmpty(agentVo.getLastHeartTime())  && DateUtils.getIntervals(now, lastHeartTime) >= AgentChangeVO.HEARTBEAT_UPDATE_WITH_S){ // 心跳变更频率 2分钟
             isHeartbeatUpdate = true;
         }
         // 状态信息

@@ -25,6 +25,7 @@ import ysq.rpac.rpamc.common.constant.YsqProcessVerConstant;
 import ysq.rpac.rpamc.common.constant.YsqScheduleConstant;
 import ysq.rpac.rpamc.common.constant.YsqSysConfigConstant;
 import ysq.rpac.rpamc.common.enums.RobotTypeEnums;
+import ysq.rpac.rpamc.common.model.RpaProcessVO;
 import ysq.rpac.rpamc.common.utils.IsearchFileUtils;
 import ysq.rpac.rpamc.common.utils.PermOrgsUtils;
 
@@ -166,7 +167,7 @@ public class ProcessServiceHelper {
         process.set("ysq_work_status", YsqProcessConstant.YSQ_WORK_STATUS_RELEASE);
         // A non-blank file name overrides the URL stored earlier in ysq_proc_file.
         if (StringUtils.isNotBlank(fileName)) {
-            process.set("ysq_proc_file", "/doc/ipkg/" + fileName);
+            process.set("ysq_proc_file", RpaProcessVO.PROC_FILE_DIR_HEAD + fileName);
         }
         Long userId = RequestContext.get().getCurrUserId();
         process.set("creator", userId);

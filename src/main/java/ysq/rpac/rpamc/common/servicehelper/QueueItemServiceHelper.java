@@ -259,11 +259,7 @@ public class QueueItemServiceHelper {
                     ResultStatusEnums.QUEUES_EXCEED_MAX_ITEMS.getCode());
         }
 
-        Long id = queueItemAdd(orgId, queue, queueItem, agentNo, agentType, agent.getAgentAlias());
-
-        Map<String, Object> queueRds = new HashMap<>();
-        queueRds.put("id", id);
-        queueRds.put("deadline", queueItem.getDeadline());
+        queueItemAdd(orgId, queue, queueItem, agentNo, agentType, agent.getAgentAlias());
 
         return ISearchCustomApiResultVO.ok();
     }
@@ -452,7 +448,7 @@ public class QueueItemServiceHelper {
             }
 
             // Keys with a blank name are skipped in params but still stored in the JSON tag, which
-            // mapConverttQueueItem later filters out on read.
+            // mapConvertQueueItem later filters out on read.
             queueItems.set("ysq_custom_field_tag", JSON.toJSONString(keys));
         }
 
@@ -559,7 +555,7 @@ public class QueueItemServiceHelper {
     private static Map<String, Object> updateAndConvertToBean(DynamicObject queueItem, Long orgId, String agentNo, String agentType) {
 
         //转换数据
-        return mapConverttQueueItem(queueItem, "");
+        return mapConvertQueueItem(queueItem, "");
     }
 
     /**
@@ -573,7 +569,7 @@ public class QueueItemServiceHelper {
             return list;
         }
         for (DynamicObject item : queueItems) {
-            Map<String, Object> queueItem = mapConverttQueueItem(item, queue.getString("ysq_queue_desc"));
+            Map<String, Object> queueItem = mapConvertQueueItem(item, queue.getString("ysq_queue_desc"));
 
             list.add(queueItem);
         }
@@ -584,7 +580,7 @@ public class QueueItemServiceHelper {
      * Builds the item map from the fixed fields and then adds each custom key at top level, so a
      * custom key with the same name as a fixed field replaces it.
      */
-    private static Map<String, Object> mapConverttQueueItem(DynamicObject item, String queueDesc) {
+    private static Map<String, Object> mapConvertQueueItem(DynamicObject item, String queueDesc) {
 
         QueueItemVO queueItem = new QueueItemVO();
         queueItem.setId(item.getString("id"));
