@@ -41,7 +41,6 @@ public class EsUtils {
         object.set("ysq_asset_value_tag", assetObj.getString("ysq_asset_value_tag"));
         object.set("ysq_asset_desc_tag", assetObj.getString("ysq_asset_desc"));
         object.set("ysq_asset_type", assetObj.getString("ysq_asset_type"));
-        object.set("ysq_asset_type", assetObj.getString("ysq_asset_type"));
 
         if(userId != null){
             String name = UserUtils.getUserName(userId);

@@ -81,7 +81,6 @@ public class IsearchFileUtils {
         /** 从临时文件服务中获取文件输入流 */
         InputStream in = cache.getInputStream(url);
         FileService service = FileServiceFactory.getAttachmentFileService();
-        FileServiceFactory.getAttachmentFileService();
 
         RequestContext requestContext = RequestContext.get();
         String uuid = UUID.randomUUID().toString().replace("-", "");
